@@ -10,6 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 
+import com.hr.http.ApiConfig;
 import com.hr.util.PreferenceUtil;
 
 import java.util.function.BooleanSupplier;
@@ -20,10 +21,11 @@ public final class TestSupport {
 	private TestSupport() {
 	}
 
-	/** The backend stand-in on this machine, with its seed reloaded. */
+	/** The backend stand-in on this machine, with its seed reloaded; the app is pointed at its port. */
 	public static BackendServer server() throws Exception {
 		BackendServer server = BackendServer.get();
 		server.reset();
+		ApiConfig.BASE_URL = server.url("");
 		return server;
 	}
 
