@@ -21,7 +21,8 @@ public class ImageFetcher {
 		return instance;
 	}
 
-	static ImageLoader loader() {
+	/** Universal Image Loader's loader, set up on first use. */
+	public static ImageLoader loader() {
 		ImageLoader loader = ImageLoader.getInstance();
 		if (!loader.isInited()) {
 			loader.init(ImageLoaderConfiguration.createDefault(DHotelApplication.getInstance()));
