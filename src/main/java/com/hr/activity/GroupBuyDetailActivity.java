@@ -184,7 +184,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnClickListe
 		// Without an SD card, bitmapUtils stays null and images are not loaded.
 		if (sdCardUtil.hasSdCard())
 		{
-			bitmapUtils = sdCardUtil.getFinalBitmap(context);
+			bitmapUtils = sdCardUtil.createFinalBitmap(context);
 		}
 		else
 		{
