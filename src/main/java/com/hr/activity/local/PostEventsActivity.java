@@ -24,8 +24,8 @@ import android.widget.TextView;
 
 import com.c.a.a.ab;
 import com.hr.base.BaseActivity;
-import com.hr.net.ApiConfig;
-import com.hr.net.HttpUtil;
+import com.hr.http.ApiConfig;
+import com.hr.http.HttpUtil;
 import com.hr.entity.EventEntity;
 import com.hr.entity.MessageEntity;
 import com.hr.util.AppLog;
@@ -695,7 +695,7 @@ public class PostEventsActivity extends BaseActivity implements View.OnClickList
 				entity.a("endtime", new org.a.b.a.a.a.g(endTimeView.getText().toString()));//结束时间
 				entity.a("address", new org.a.b.a.a.a.g(URLEncoder.encode(addressEdit.getText().toString() , "UTF-8")));//地址
 				entity.a("isconfine", new org.a.b.a.a.a.g(confineType+""));//是否有人数限制
-				entity.a("confinenum", new org.a.b.a.a.a.g("0"));//所选择的人数
+				entity.a("confinenum", new org.a.b.a.a.a.g(confineType == 1 ? personNumberEdit.getText().toString() : "0"));//所选择的人数
 				entity.a("catid", new org.a.b.a.a.a.g(categoryId));//活动类型
 				entity.a("expenses", new org.a.b.a.a.a.g(expensesEdit.getText().toString()));//人均消费
 				entity.a("provinceid", new org.a.b.a.a.a.g(LoginUtil.getString("provinceid", "")));  //省级id
@@ -747,10 +747,10 @@ public class PostEventsActivity extends BaseActivity implements View.OnClickList
 			AppLog.log(logTag, e.getMessage());
 			message.what = MSG_FAILURE;
 		}
+		}
 		// Reached on every path. It posts 0 when offline, since no request is made then.
 		handler.sendMessage(message);
 	}
-}
 
 /**
  * Receives the result codes posted by submitEvent.
