@@ -29,8 +29,8 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.c.a.a.ab;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.image.loader.core.ImageFetcher;
+import com.image.loader.core.ImageOptions;
 import com.hr.DHotelApplication;
 import com.hr.base.BaseActivity;
 import com.hr.activity.LoginActivity;
@@ -38,7 +38,7 @@ import com.hr.activity.mypersonal.NailArtCommentListActivity;
 import com.hr.adapter.ServiceTimeAdapter;
 import com.hr.bean.response.ProjectDetailResult;
 import com.hr.bean.response.ServiceTimeResult;
-import com.hr.net.HttpUtil;
+import com.hr.http.HttpUtil;
 import com.hr.entity.OrderEnty;
 import com.hr.entity.personaltailor.Address;
 import com.hr.entity.personaltailor.Artificer;
@@ -78,7 +78,7 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 	private FinalBitmap bitmapLoader;
 	Timer bannerTimer = new Timer();
 	TimerTask bannerTask = new BannerTask();
-	protected d_2 imageLoader = d_2.a();
+	protected ImageFetcher imageLoader = ImageFetcher.getInstance();
 	ServiceTimePopup timePopup;
 	ArrayList<ServiceTime> serviceTimes = new ArrayList<ServiceTime>();
 	ArrayList<String> bannerUrls = new ArrayList<String>();
@@ -125,7 +125,7 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 	private LinearLayout commentLayout;
 	private ImageView coverImage;
 	private TextView nailNumText;
-	private c_2 displayOptions;
+	private ImageOptions displayOptions;
 	private int screenWidth;
 	private int screenHeight;
 	private DisplayMetrics metrics = new DisplayMetrics();
@@ -160,11 +160,11 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 		orderEnty = (OrderEnty) getIntent().getSerializableExtra("OrderEnty");
 		initView();
 		requestProjectDetails();
-		displayOptions = new c_2.a()
-				.a(R.drawable.head_icon)
-				.c(R.drawable.head_icon)
-				.d(R.drawable.head_icon).b(true).c(true)
-				.a(new com.d.a.b.c.c(100)).d();
+		displayOptions = new ImageOptions.Builder()
+				.loadingImage(R.drawable.head_icon)
+				.emptyUriImage(R.drawable.head_icon)
+				.failImage(R.drawable.head_icon).diskCache(true).memoryCache(true)
+				.displayer(new com.image.loader.core.display.RoundedDisplayer(100)).build();
 	}
 
 	@Override
@@ -259,7 +259,7 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 					.getServiceMinimumNum()));
 			userNameText.setText(projectResponse.data.getArtificer()
 					.getRealname());
-			imageLoader.a(projectResponse.data.getArtificer().getShowpic(),
+			imageLoader.display(projectResponse.data.getArtificer().getShowpic(),
 					coverImage, displayOptions);
 			unitPriceText.setText("￥"
 					+ AppUtil.formatPrice(projectResponse.data
@@ -572,7 +572,7 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 					// again.
 					timePopup = new ServiceTimePopup(this);
 					timePopup.showAtLocation(
-							findViewById(R.id.subscribetime),
+							(View) findViewById(R.id.subscribetime),
 							Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0,
 							0);
 				}
@@ -655,7 +655,7 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 		sdCardHelper = new SdCardUtil();
 		// bitmapLoader stays null when no SD card is present, and addBannerViews checks for that.
 		if (sdCardHelper.hasSdCard()) {
-			bitmapLoader = sdCardHelper.getFinalBitmap(context);
+			bitmapLoader = sdCardHelper.createFinalBitmap(context);
 		} else {
 			Toast.makeText(context, "SD卡不存在", Toast.LENGTH_SHORT).show();
 		}
@@ -803,15 +803,15 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 				params.a("userPhone", userPhone);
 				params.a("userAddress", userAddress + ","
 						+ orderEnty.getServerAddress());
-				params.a("userLongitude", orderEnty.getLat());
-				params.a("userLatitude", orderEnty.getLon());
+				params.a("userLongitude", orderEnty.getLon());
+				params.a("userLatitude", orderEnty.getLat());
 			} else {
 				params.a("userName", address.getRealname());
 				params.a("userPhone", address.getMobile());
 				params.a("userAddress", address.getAddress() + ","
 						+ address.getServerAddress());
-				params.a("userLongitude", address.getLat());
-				params.a("userLatitude", address.getLon());
+				params.a("userLongitude", address.getLon());
+				params.a("userLatitude", address.getLat());
 			}
 			params.a("artificerId", artificer.getId().toString());
 
