@@ -17,6 +17,7 @@ final class FavoriteAddCallback extends TextHttpResponseHandler {
 	FavoriteAddCallback(WorksDetailActivity activity, Message message) {
 		this.activity = activity;
 		this.message = message;
+		message.what = WorksDetailHandler.FAVORITE;
 	}
 
 	@Override
@@ -24,14 +25,12 @@ final class FavoriteAddCallback extends TextHttpResponseHandler {
 		if (WorksDetailHandler.read(body, message) != null) {
 			activity.projectResponse.data.setFavorites(1);
 		}
-		message.what = WorksDetailHandler.FAVORITE;
 		activity.handler.sendMessage(message);
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
 		message.obj = WorksDetailHandler.NET_FAIL;
-		message.what = WorksDetailHandler.FAVORITE;
 		activity.handler.sendMessage(message);
 	}
 }

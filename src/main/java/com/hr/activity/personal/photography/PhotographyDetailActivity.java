@@ -486,7 +486,7 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 					// 清空旧数据
 					serviceTimes.clear();
 					timePopup = new TimeSelectPopup(this);
-					timePopup.showAtLocation(findViewById(R.id.subscribetime), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+					timePopup.showAtLocation((View) findViewById(R.id.subscribetime), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 			} else {
 				AppUtil.showToast(context, "请先登录");

@@ -1,0 +1,33 @@
+package com.hr.activity.personal.photography;
+
+import android.os.Message;
+
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+/**
+ * 下单的应答：关掉进度框，提示服务器的结果
+ */
+final class OrderSubmitCallback extends TextHttpResponseHandler {
+
+	private final PhotographyDetailActivity activity;
+	private final Message message;
+
+	OrderSubmitCallback(PhotographyDetailActivity activity, Message message) {
+		this.activity = activity;
+		this.message = message;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, String body) {
+		ProjectDetailHandler.read(body, message);
+		activity.handler.sendMessage(message);
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
+		message.obj = ProjectDetailHandler.NET_FAIL;
+		activity.handler.sendMessage(message);
+	}
+}

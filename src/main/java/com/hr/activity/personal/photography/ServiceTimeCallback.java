@@ -1,0 +1,39 @@
+package com.hr.activity.personal.photography;
+
+import android.os.Message;
+
+import com.google.gson.Gson;
+import com.hr.result.personal.ServiceTimeResult;
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+/**
+ * 可预约时间的应答：存进 serviceTimeResult；flag 为 true 时随即打开时间选择框
+ */
+final class ServiceTimeCallback extends TextHttpResponseHandler {
+
+	private final PhotographyDetailActivity activity;
+	private final Message message;
+
+	ServiceTimeCallback(PhotographyDetailActivity activity, boolean flag, Message message) {
+		this.activity = activity;
+		this.message = message;
+		message.what = ProjectDetailHandler.SERVICE_TIME;
+		message.arg1 = flag ? 1 : 0;
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, String body) {
+		if (ProjectDetailHandler.read(body, message) != null) {
+			activity.serviceTimeResult = new Gson().fromJson(body, ServiceTimeResult.class);
+		}
+		activity.handler.sendMessage(message);
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
+		message.obj = ProjectDetailHandler.NET_FAIL;
+		activity.handler.sendMessage(message);
+	}
+}
