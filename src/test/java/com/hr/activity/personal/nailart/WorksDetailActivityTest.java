@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WorksDetailActivityTest {
 
 	static final String ENTY = "{username:'小李',phoneNum:'139',address:'文化路1号',serverAddress:'砀山县城',time:'2026-12-21 10:00',lat:'34.1',lon:'116.2'}";
-	static final String ADDRESS = "{realname:'小王',mobile:'138',address:'人民路12号',serverAddress:'砀山县城',lat:'34.43',lon:'116.35'}";
+	public static final String ADDRESS = "{realname:'小王',mobile:'138',address:'人民路12号',serverAddress:'砀山县城',lat:'34.43',lon:'116.35'}";
 	private BackendServer server;
 
 	@Before
@@ -61,19 +61,19 @@ public class WorksDetailActivityTest {
 		return a;
 	}
 
-	static String text(android.app.Activity a, int id) {
+	public static String text(android.app.Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	static void click(android.app.Activity a, int id) {
+	public static void click(android.app.Activity a, int id) {
 		a.findViewById(id).performClick();
 	}
 
-	static int star(android.app.Activity a) {
+	public static int star(android.app.Activity a) {
 		return shadowOf(((ImageView) a.findViewById(R.id.favirate)).getDrawable()).getCreatedFromResId();
 	}
 
-	static void toast(String text) throws Exception {
+	public static void toast(String text) throws Exception {
 		TestSupport.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
