@@ -1,9 +1,11 @@
 package com.hr.activity.personal.nailart;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.hr.activity.ImageTextShowActivity;
+import com.hr.entity.MomentsEntity;
 
 /**
  * 点轮播图打开大图页
@@ -18,7 +20,10 @@ final class BannerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startActivity(new Intent(activity, ImageTextShowActivity.class).putExtra("imgs",
-				activity.bannerUrls));
+		MomentsEntity entity = new MomentsEntity();
+		entity.setImgs(activity.bannerUrls);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("MomentsEntity", entity);
+		activity.startActivity(new Intent(activity, ImageTextShowActivity.class).putExtra("mBundle", bundle));
 	}
 }

@@ -1,9 +1,11 @@
 package com.hr.activity.personal.photography;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import com.hr.activity.ImageTextShowActivity;
+import com.hr.entity.MomentsEntity;
 
 /**
  * 点幻灯片打开大图页，带上各张图片的说明
@@ -18,7 +20,11 @@ final class SlideImageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.startActivity(new Intent(activity, ImageTextShowActivity.class)
-				.putExtra("imgs", activity.imageUrls).putExtra("imgNotes", activity.introList));
+		MomentsEntity entity = new MomentsEntity();
+		entity.setImgs(activity.imageUrls);
+		entity.setImgNotes(activity.introList);
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("MomentsEntity", entity);
+		activity.startActivity(new Intent(activity, ImageTextShowActivity.class).putExtra("mBundle", bundle));
 	}
 }

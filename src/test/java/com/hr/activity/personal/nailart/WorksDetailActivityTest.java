@@ -267,7 +267,8 @@ public class WorksDetailActivityTest {
 		WorksDetailActivity a = works(null);
 		otherScreens(a, "{\"id\":0,\"artificerId\":7,\"detailsList\":[{\"id\":1,\"projectId\":1}]}", "李娜",
 				a.bannerFlipper.getChildAt(0));
-		assertEquals(a.bannerUrls, shadowOf(a).getNextStartedActivity().getStringArrayListExtra("imgs"));
+		assertEquals("{\"imgs\":" + new Gson().toJson(a.bannerUrls) + "}", new Gson().toJson(shadowOf(a)
+				.getNextStartedActivity().getBundleExtra("mBundle").getSerializable("MomentsEntity")));
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import com.google.gson.Gson;
 import com.hr.TestSupport;
 import com.hr.activity.personal.nailart.SelectAddressActivity;
 import com.zby.suzhou.dangshan.R;
@@ -105,8 +106,8 @@ public class PhotographyDetailActivityTest {
 		otherScreens(a, "{\"id\":0,\"artificerId\":8,\"detailsList\":[{\"projectId\":2}]}", "张伟",
 				a.viewFlipper.getChildAt(0));
 		Intent pictures = shadowOf(a).getNextStartedActivity();
-		assertEquals(a.imageUrls, pictures.getStringArrayListExtra("imgs"));
-		assertEquals("[梨花树下, 果园小路]", pictures.getStringArrayListExtra("imgNotes").toString());
+		assertEquals("{\"imgs\":" + new Gson().toJson(a.imageUrls) + ",\"imgNotes\":[\"梨花树下\",\"果园小路\"]}",
+				new Gson().toJson(pictures.getBundleExtra("mBundle").getSerializable("MomentsEntity")));
 	}
 
 	private static void fling(PhotographyDetailActivity a, float from, float to) {
