@@ -8,13 +8,13 @@ import android.widget.PopupWindow;
 import com.zby.suzhou.dangshan.R;
 
 /**
- * 点在时间面板上方（弹出框外部）时关闭弹出框
+ * 点在时间面板上方（弹出框外部）时关闭弹出框（摄影作品页也用）
  */
-final class PopupTouchListener implements View.OnTouchListener {
+public class PopupTouchListener implements View.OnTouchListener {
 
 	private final PopupWindow popup;
 
-	PopupTouchListener(PopupWindow popup, Activity activity) {
+	public PopupTouchListener(PopupWindow popup, Activity activity) {
 		this.popup = popup;
 	}
 

@@ -13,14 +13,14 @@ import org.json.JSONObject;
 /**
  * 作品详情页的界面刷新：各回调存好应答后把消息交到这里，msg.obj 为要提示的文字
  */
-final class WorksDetailHandler extends Handler {
+public final class WorksDetailHandler extends Handler {
 
 	static final int DETAIL = 1;
 	static final int FAVORITE = 2;
 	static final int SERVICE_TIME = 3;
 	static final int ADDRESS = 4;
 	static final int ORDER = 402;
-	static final String NET_FAIL = "网络异常，请稍后重试";
+	public static final String NET_FAIL = "网络异常，请稍后重试";
 
 	private final WorksDetailActivity activity;
 
@@ -30,9 +30,9 @@ final class WorksDetailHandler extends Handler {
 	}
 
 	/**
-	 * 解析应答，code 放进 msg.arg2、提示放进 msg.obj；code 为 200 时返回应答，否则返回 null
+	 * 解析应答，code 放进 msg.arg2、提示放进 msg.obj；code 为 200 时返回应答，否则返回 null（摄影作品页也用）
 	 */
-	static JSONObject read(String body, Message msg) {
+	public static JSONObject read(String body, Message msg) {
 		try {
 			JSONObject json = new JSONObject(body);
 			msg.arg2 = json.getInt("code");

@@ -2,6 +2,7 @@ package com.hr.activity.personal.photography;
 
 import android.os.Message;
 
+import com.hr.activity.personal.nailart.WorksDetailHandler;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
@@ -22,7 +23,7 @@ final class AddFavoriteCallback extends TextHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String body) {
-		if (ProjectDetailHandler.read(body, message) != null) {
+		if (WorksDetailHandler.read(body, message) != null) {
 			activity.detail.project.setFavorites(1);
 		}
 		activity.handler.sendMessage(message);
@@ -30,7 +31,7 @@ final class AddFavoriteCallback extends TextHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
-		message.obj = ProjectDetailHandler.NET_FAIL;
+		message.obj = WorksDetailHandler.NET_FAIL;
 		activity.handler.sendMessage(message);
 	}
 }

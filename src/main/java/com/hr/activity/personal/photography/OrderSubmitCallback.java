@@ -2,6 +2,7 @@ package com.hr.activity.personal.photography;
 
 import android.os.Message;
 
+import com.hr.activity.personal.nailart.WorksDetailHandler;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
@@ -21,13 +22,13 @@ final class OrderSubmitCallback extends TextHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String body) {
-		ProjectDetailHandler.read(body, message);
+		WorksDetailHandler.read(body, message);
 		activity.handler.sendMessage(message);
 	}
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
-		message.obj = ProjectDetailHandler.NET_FAIL;
+		message.obj = WorksDetailHandler.NET_FAIL;
 		activity.handler.sendMessage(message);
 	}
 }

@@ -2,6 +2,7 @@ package com.hr.activity.personal.photography;
 
 import android.os.Message;
 
+import com.hr.activity.personal.nailart.WorksDetailHandler;
 import com.google.gson.Gson;
 import com.hr.result.personal.ProjectDetailResult;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -23,7 +24,7 @@ final class ProjectDetailCallback extends TextHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String body) {
-		if (ProjectDetailHandler.read(body, message) != null) {
+		if (WorksDetailHandler.read(body, message) != null) {
 			activity.detail = new Gson().fromJson(body, ProjectDetailResult.class);
 		}
 		activity.state = message.arg2;
@@ -32,7 +33,7 @@ final class ProjectDetailCallback extends TextHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
-		message.obj = ProjectDetailHandler.NET_FAIL;
+		message.obj = WorksDetailHandler.NET_FAIL;
 		activity.handler.sendMessage(message);
 	}
 }

@@ -7,8 +7,6 @@ import android.os.Message;
 import com.hr.util.AppUtil;
 import com.zby.suzhou.dangshan.R;
 
-import org.json.JSONObject;
-
 /**
  * 摄影作品详情页的界面刷新：各回调存好应答后把消息交到这里，msg.obj 为要提示的文字
  */
@@ -18,28 +16,12 @@ final class ProjectDetailHandler extends Handler {
 	static final int FAVORITE = 2;
 	static final int SERVICE_TIME = 3;
 	static final int ORDER = 402;
-	static final String NET_FAIL = "网络异常，请稍后重试";
 
 	private final PhotographyDetailActivity activity;
 
 	ProjectDetailHandler(PhotographyDetailActivity activity) {
 		super(Looper.getMainLooper());
 		this.activity = activity;
-	}
-
-	/**
-	 * 解析应答，code 放进 msg.arg2、提示放进 msg.obj；code 为 200 时返回应答，否则返回 null
-	 */
-	static JSONObject read(String body, Message msg) {
-		try {
-			JSONObject json = new JSONObject(body);
-			msg.arg2 = json.getInt("code");
-			msg.obj = json.optString("message", "获取失败！");
-			return msg.arg2 == 200 ? json : null;
-		} catch (Exception e) {
-			msg.obj = "获取失败！";
-			return null;
-		}
 	}
 
 	@Override

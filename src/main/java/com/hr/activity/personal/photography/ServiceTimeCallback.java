@@ -2,6 +2,7 @@ package com.hr.activity.personal.photography;
 
 import android.os.Message;
 
+import com.hr.activity.personal.nailart.WorksDetailHandler;
 import com.google.gson.Gson;
 import com.hr.result.personal.ServiceTimeResult;
 import com.loopj.android.http.TextHttpResponseHandler;
@@ -25,7 +26,7 @@ final class ServiceTimeCallback extends TextHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String body) {
-		if (ProjectDetailHandler.read(body, message) != null) {
+		if (WorksDetailHandler.read(body, message) != null) {
 			activity.serviceTimeResult = new Gson().fromJson(body, ServiceTimeResult.class);
 		}
 		activity.handler.sendMessage(message);
@@ -33,7 +34,7 @@ final class ServiceTimeCallback extends TextHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
-		message.obj = ProjectDetailHandler.NET_FAIL;
+		message.obj = WorksDetailHandler.NET_FAIL;
 		activity.handler.sendMessage(message);
 	}
 }
