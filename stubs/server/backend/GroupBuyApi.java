@@ -59,10 +59,6 @@ final class GroupBuyApi {
 		}
 		if (order.equals("1")) {
 			rows.sort(Comparator.comparingDouble(g -> g.optDouble("km")));
-		} else if (order.equals("2")) {
-			rows.sort(Comparator.comparingDouble(g -> g.optDouble("price")));
-		} else if (order.equals("3")) {
-			rows.sort(Comparator.comparingInt(g -> -g.optInt("purchasedcount")));
 		}
 		int pageNo = Integer.parseInt(r.param("pageNo", "1"));
 		int pageSize = Integer.parseInt(r.param("pageSize", "10"));

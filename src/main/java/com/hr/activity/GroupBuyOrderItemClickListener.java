@@ -13,8 +13,8 @@ import java.util.List;
  */
 class GroupBuyOrderItemClickListener implements OnItemClickListener {
 
-	/** 与数组 odercol 的各项对应："4" 默认，"1" 按距离（带坐标），"2" 价格，"3" 人气 */
-	private static final String[] ORDER_COLS = { "4", "1", "2", "3" };
+	/** 与数组 odercol 的各项对应："4" 默认，"1" 按距离（带坐标） */
+	private static final String[] ORDER_COLS = { "4", "1" };
 	private final GroupBuyActivity activity;
 	private final List<String> odercol;
 
