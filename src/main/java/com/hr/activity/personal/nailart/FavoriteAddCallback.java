@@ -7,15 +7,21 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 /**
- * 收藏的应答：成功后项目记为已收藏，星标随之刷新
+ * 收藏的应答：成功后项目记为已收藏（取消收藏为未收藏），星标随之刷新
  */
-final class FavoriteAddCallback extends TextHttpResponseHandler {
+class FavoriteAddCallback extends TextHttpResponseHandler {
 
 	private final WorksDetailActivity activity;
 	private final Message message;
+	private final int favorites;
 
 	FavoriteAddCallback(WorksDetailActivity activity, Message message) {
+		this(activity, message, 1);
+	}
+
+	FavoriteAddCallback(WorksDetailActivity activity, Message message, int favorites) {
 		this.activity = activity;
+		this.favorites = favorites;
 		this.message = message;
 		message.what = WorksDetailHandler.FAVORITE;
 	}
@@ -23,7 +29,7 @@ final class FavoriteAddCallback extends TextHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String body) {
 		if (WorksDetailHandler.read(body, message) != null) {
-			activity.projectResponse.data.setFavorites(1);
+			activity.projectResponse.data.setFavorites(favorites);
 		}
 		activity.handler.sendMessage(message);
 	}

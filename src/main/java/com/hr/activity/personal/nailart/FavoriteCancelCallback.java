@@ -2,35 +2,12 @@ package com.hr.activity.personal.nailart;
 
 import android.os.Message;
 
-import com.loopj.android.http.TextHttpResponseHandler;
-
-import cz.msebera.android.httpclient.Header;
-
 /**
  * 取消收藏的应答：成功后项目记为未收藏，星标随之刷新
  */
-final class FavoriteCancelCallback extends TextHttpResponseHandler {
-
-	private final WorksDetailActivity activity;
-	private final Message message;
+final class FavoriteCancelCallback extends FavoriteAddCallback {
 
 	FavoriteCancelCallback(WorksDetailActivity activity, Message message) {
-		this.activity = activity;
-		this.message = message;
-		message.what = WorksDetailHandler.FAVORITE;
-	}
-
-	@Override
-	public void onSuccess(int statusCode, Header[] headers, String body) {
-		if (WorksDetailHandler.read(body, message) != null) {
-			activity.projectResponse.data.setFavorites(0);
-		}
-		activity.handler.sendMessage(message);
-	}
-
-	@Override
-	public void onFailure(int statusCode, Header[] headers, String body, Throwable error) {
-		message.obj = WorksDetailHandler.NET_FAIL;
-		activity.handler.sendMessage(message);
+		super(activity, message, 0);
 	}
 }

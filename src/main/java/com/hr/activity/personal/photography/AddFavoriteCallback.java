@@ -8,15 +8,21 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 /**
- * 收藏的应答：成功后项目记为已收藏，星标随之刷新
+ * 收藏的应答：成功后项目记为已收藏（取消收藏为未收藏），星标随之刷新
  */
-final class AddFavoriteCallback extends TextHttpResponseHandler {
+class AddFavoriteCallback extends TextHttpResponseHandler {
 
 	private final PhotographyDetailActivity activity;
 	private final Message message;
+	private final int favorites;
 
 	AddFavoriteCallback(PhotographyDetailActivity activity, Message message) {
+		this(activity, message, 1);
+	}
+
+	AddFavoriteCallback(PhotographyDetailActivity activity, Message message, int favorites) {
 		this.activity = activity;
+		this.favorites = favorites;
 		this.message = message;
 		message.what = ProjectDetailHandler.FAVORITE;
 	}
@@ -24,7 +30,7 @@ final class AddFavoriteCallback extends TextHttpResponseHandler {
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, String body) {
 		if (WorksDetailHandler.read(body, message) != null) {
-			activity.detail.project.setFavorites(1);
+			activity.detail.project.setFavorites(favorites);
 		}
 		activity.handler.sendMessage(message);
 	}
