@@ -170,9 +170,10 @@ public class GroupBuyActivity extends Activity {
 		Context con = getApplicationContext();
 		boolean available = NetworkUtil
 				.isNetworkAvailable(con);
-		// Without a network no request is sent; only msg.what changes.
+		// Without a network no request is sent; msg.what 0 goes straight to the handler.
 		if (!available) {
 			msg.what = 0;
+			handler.sendMessage(msg);
 		} else {
 			com.c.a.a.ab param = new com.c.a.a.ab();
 			// The agent list is always requested with agentid "0" and the stored province, city
@@ -199,6 +200,7 @@ public class GroupBuyActivity extends Activity {
 				.isNetworkAvailable(context);
 		if (!available) {
 			msg.what = 0;
+			handler.sendMessage(msg);
 		} else {
 			com.c.a.a.ab param = new com.c.a.a.ab();
 			param.a("agentid", PreferenceUtil.getString("agentid",
@@ -217,6 +219,7 @@ public class GroupBuyActivity extends Activity {
 				.isNetworkAvailable(context);
 		if (!available) {
 			msg.what = 0;
+			handler.sendMessage(msg);
 		} else {
 			com.c.a.a.ab param = new com.c.a.a.ab();
 			param.a("shopid", "-1");

@@ -70,6 +70,10 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnClickListe
 		@Override
 		public void handleMessage(Message msg)
 		{
+			if (msg.what == 0)
+			{// 网络链接不存在
+				AppUtil.showToast(context, "网络不可用，请检查网络");
+			}
 			bindData();
 		}
 	};
@@ -79,16 +83,23 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnClickListe
 		@Override
 		public void handleMessage(Message msg)
 		{
+			if (msg.what == 0)
+			{// 网络链接不存在，没有发出请求
+				AppUtil.showToast(context, "网络不可用，请检查网络");
+				dialog.dismiss();
+				return;
+			}
 			String msgStr = (String)msg.obj;
 			try
 			{
 				org.json.JSONObject json = new org.json.JSONObject(msgStr);
 				int code = json.getInt("code");
 				// Code 0 only shows the server's message. Code 1 carries an "object" that may hold
-				// the new "isfav".
+				// the new "isfav". Both close the progress dialog.
 				if (code == 0)
 				{
 					AppUtil.showToast(context, json.getString("message"));
+					dialog.dismiss();
 				}
 				else if (code == 1)
 				{
@@ -109,6 +120,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnClickListe
 			}catch (JSONException e)
 			{
 				e.printStackTrace();
+				dialog.dismiss();
 			}
 		}
 	};
@@ -201,6 +213,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnClickListe
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext()))
 		{
 			msg.what = 0;// 表示网络链接不存在
+			loadHandler.sendMessage(msg);
 			return;
 		}
 		else
@@ -223,6 +236,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnClickListe
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext()))
 		{
 			msg.what = 0;// 表示网络链接不存在
+			resultHandler.sendMessage(msg);
 			return;
 		}
 		else
@@ -404,8 +418,8 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnClickListe
 			// 了解详情
 			subtitleView.setText(detailResponse.data.getSubtitle());
 			ArrayList<HashMap<String, String>> showpic = detailResponse.data.getShowpic();
-			// Anything thrown here ends the block early and the price fields stay unset. Examples
-			// are a null showpic list, or a null bitmapUtils when onCreate found no SD card.
+			// Anything thrown here ends the block early and the price fields stay unset, for example
+			// with a null showpic list. Without an SD card bitmapUtils is null and no picture loads.
 			try
 			{
 				for (int i = 0; i < showpic.size(); i++)
@@ -422,7 +436,10 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnClickListe
 					// 1080x1920 gives 1080x640.
 					RelativeLayout.LayoutParams headerLp = new RelativeLayout.LayoutParams(screenWidth, screenHeight / 3);
 					headerImageView.setLayoutParams(headerLp);
-					bitmapUtils.display(headerImageView, imageUrls.get(0));
+					if (bitmapUtils != null)
+					{
+						bitmapUtils.display(headerImageView, imageUrls.get(0));
+					}
 				}
 				headerImageView.setOnClickListener(new OnClickListener()
 				{
@@ -449,9 +466,8 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnClickListe
 			shopNameView.setText(detailResponse.data.getTitle());
 			infoView.setText(detailResponse.data.getSubtitle());
 			payedCountView.setText(detailResponse.data.getPurchasedcount() + "");
-			// getEndtime is dereferenced here without a null check. An empty end time hides the
-			// whole row.
-			if (detailResponse.data.getEndtime().length() > 0)
+			// A missing or empty end time hides the whole row.
+			if (detailResponse.data.getEndtime() != null && detailResponse.data.getEndtime().length() > 0)
 			{
 				endTimeView.setText(detailResponse.data.getEndtime());
 			}
@@ -462,9 +478,8 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnClickListe
 			commentCountView.setText(detailResponse.data.getComNum() + "评价");
 			if (detailResponse.data.getStarlevel() != null)
 			{
-				// intValue drops any fraction. A level of 4.5 fills 4 stars while the text reads
-				// "4.5星".
-				ratingBar.setRating((detailResponse.data.getStarlevel().intValue()));
+				// The fraction is kept, so a level of 4.5 fills 4.5 stars and the text reads "4.5星".
+				ratingBar.setRating((detailResponse.data.getStarlevel().floatValue()));
 				commentNumView.setText(detailResponse.data.getStarlevel() + "星");
 				AppLog.d(TAG, "有几颗星星啊骚男---" + detailResponse.data.getStarlevel());
 			}
@@ -487,7 +502,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnClickListe
 			{
 				favoriteButton.setImageResource(R.drawable.top_xing);
 			}
-			if (org.a.a.a.v.d(shopEntity.getGroupbuymsg()))
+			if (shopEntity != null && org.a.a.a.v.d(shopEntity.getGroupbuymsg()))
 			{
 				notifyLayout.setVisibility(View.VISIBLE);
 				notifyInfoView.setText(shopEntity.getGroupbuymsg());
@@ -638,8 +653,8 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnClickListe
 					if (detailResponse != null && detailResponse.data != null)
 					{
 						// The request goes out first, then a blocking progress dialog opens.
-						// resultHandler dismisses it only on code 1. onDestroy dismisses it if it
-						// is still showing.
+						// resultHandler dismisses it when the answer, or the offline message,
+						// arrives. onDestroy dismisses it if it is still showing.
 						boolean add = detailResponse.data.getIsFav() != 1;
 						requestFavorite(add);
 						dialog = ProgressDialog.show(context, null, "提交中，请稍后...", true);
@@ -892,6 +907,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnClickListe
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		scrollTimer.cancel();
 		// Dismissing here keeps the dialog window from outliving the activity.
 		if ((dialog != null) && dialog.isShowing())
 		{

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -194,12 +193,18 @@ public class GroupBuyActivityTest {
 	}
 
 	@Test
-	public void offline_sendsNothing() throws Exception {
+	public void offline_sendsNothingAndEveryRequestSaysSo() throws Exception {
 		TestSupport.offline();
-		GroupBuyActivity a = Robolectric.buildActivity(GroupBuyActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		open(new Intent());
 		assertNull(server.last("shoptype_list"));
-		assertEquals(View.VISIBLE, a.findViewById(R.id.theme_loading_layout).getVisibility());
+		assertEquals("加载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+		PreferenceUtil.putString("shoptype", "{\"shoptype\":[]}");
+		GroupBuyActivity a = open(new Intent());
+		ShadowToast.reset();
+		act(a, () -> new GroupBuyRefreshListener(a).onRefresh());
+		assertEquals("加载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+		assertNull(server.last("agent_list"));
+		assertNull(server.last(LIST));
 	}
 
 	@Test

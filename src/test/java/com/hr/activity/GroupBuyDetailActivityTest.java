@@ -1,6 +1,7 @@
 package com.hr.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +108,13 @@ public class GroupBuyDetailActivityTest {
 		GroupBuyDetailActivity soldOut = open("3", "112");
 		assertTrue(!shown(soldOut, R.id.lin_suishi) && !shown(soldOut, R.id.notifacation_lin));
 		assertEquals(R.drawable.ysw, shadowOf(soldOut.findViewById(R.id.buy).getBackground()).getCreatedFromResId());
+		server.seed("groupbuy").getJSONArray("groupbuys").getJSONObject(0).put("shopid", "9").remove("endtime");
+		GroupBuyDetailActivity noShop = open("9", "101");
+		assertTrue(!shown(noShop, R.id.linendtime) && !shown(noShop, R.id.notifacation_lin));
+		assertEquals("双人套餐|", text(noShop, R.id.shopname) + "|" + text(noShop, R.id.shopnamedetail));
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		GroupBuyDetailActivity noSdCard = open("1", "102");
+		assertEquals("198.0|298.0元", text(noSdCard, R.id.price) + "|" + text(noSdCard, R.id.oldprice));
 		GroupBuyDetailActivity unknown = open("1", "999");
 		assertNull(unknown.detailResponse.data);
 		assertEquals("", text(unknown, R.id.shopname));
@@ -143,7 +151,21 @@ public class GroupBuyDetailActivityTest {
 		favorites.remove(0);
 		tapStarAndWait(a, "尚未收藏该团购");
 		assertEquals(R.drawable.xing, star(a));
-		assertTrue(a.dialog.isShowing());
+		assertFalse(a.dialog.isShowing());
+	}
+
+	@Test
+	public void offlineSaysSoAndLeavesNoOverlayOrDialog() throws Exception {
+		TestSupport.login();
+		GroupBuyDetailActivity a = open("1", "102");
+		TestSupport.offline();
+		tapStarAndWait(a, "网络不可用，请检查网络");
+		assertFalse(a.dialog.isShowing());
+		assertEquals(R.drawable.xing, star(a));
+		ShadowToast.reset();
+		open("1", "101");
+		assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
+		assertEquals("102", server.last(ApiConfig.GROUPBUY_DETAIL_URL).params.get("buyId"));
 	}
 
 	@Test

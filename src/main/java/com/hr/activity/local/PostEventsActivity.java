@@ -407,8 +407,7 @@ public class PostEventsActivity extends BaseActivity implements View.OnClickList
 	 */
 	public static byte[] readFileBytes(File file) {
 		byte[] data = new byte[(int) file.length()];
-		try {
-			InputStream in = new FileInputStream(file);
+		try (InputStream in = new FileInputStream(file)) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			byte[] buf = new byte[2048];
 			int len = in.read(buf);
@@ -634,6 +633,7 @@ public class PostEventsActivity extends BaseActivity implements View.OnClickList
 			message.what = 1;
 			if(!NetworkUtil.isNetworkAvailable(getApplicationContext())){
 				message.what = 0;
+				handler.sendMessage(message);
 			}else{
 				ab requestParams =  new ab();
 				// Requests category list type 4 for the agent stored under newagentid.
@@ -747,6 +747,7 @@ public class PostEventsActivity extends BaseActivity implements View.OnClickList
 			AppLog.log(logTag, e.getMessage());
 			message.what = MSG_FAILURE;
 		}
+		httpClient.getConnectionManager().shutdown();
 		}
 		// Reached on every path. It posts 0 when offline, since no request is made then.
 		handler.sendMessage(message);

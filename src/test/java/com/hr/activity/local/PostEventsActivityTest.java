@@ -241,6 +241,7 @@ public class PostEventsActivityTest {
 	public void offlineSubmitTellsTheUserAndSendsNothing() throws Exception {
 		TestSupport.offline();
 		PostEventsActivity a = Robolectric.buildActivity(PostEventsActivity.class).setup().get();
+		TestSupport.waitFor(() -> "网络不可用，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("网络不可用，请检查网络", submit(a));
 		assertNull(server.last("hd_getCatList"));
 		assertNull(server.last("hd_updateActivities"));

@@ -214,9 +214,10 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 		final Message message = new Message();
 		message.what = 1;
 		// what stays 1 for a sent request and becomes 0 when offline; the callback receives this
-		// message.
+		// message, or the handler straight away when offline.
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			message.what = 0;
+			handler.sendMessage(message);
 		} else {
 			ab params = new ab();
 			params.a("projectId", "" + projectId);
@@ -257,10 +258,12 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 			keepText.setText("保持:"+projectResponse.data.getTips()+"天");
 			numberText.setText(String.valueOf(projectResponse.data
 					.getServiceMinimumNum()));
-			userNameText.setText(projectResponse.data.getArtificer()
-					.getRealname());
-			imageLoader.display(projectResponse.data.getArtificer().getShowpic(),
-					coverImage, displayOptions);
+			if (artificer != null) {
+				userNameText.setText(projectResponse.data.getArtificer()
+						.getRealname());
+				imageLoader.display(projectResponse.data.getArtificer().getShowpic(),
+						coverImage, displayOptions);
+			}
 			unitPriceText.setText("￥"
 					+ AppUtil.formatPrice(projectResponse.data
 							.getPrice().doubleValue()));
@@ -345,6 +348,7 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 		message.what = 1;
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			message.what = 0;
+			handler.sendMessage(message);
 		} else {
 			ab params = new ab();
 			params.a("projectId", "" + projectId);
@@ -363,6 +367,7 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 		message.what = 1;
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			message.what = 0;
+			handler.sendMessage(message);
 		} else {
 			ab params = new ab();
 			params.a("projectId", "" + projectId);
@@ -397,6 +402,8 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 				timeTab2 = (TextView) contentView.findViewById(R.id.time2);
 				timeTab3 = (TextView) contentView.findViewById(R.id.time3);
 				timeTab4 = (TextView) contentView.findViewById(R.id.time4);
+				// Every popup opens on group 0, so the status is read from that group too.
+				selectedTimeGroup = 0;
 
 				if (timeSlotResponse != null && timeSlotResponse.data != null
 						&& timeSlotResponse.data.getValues() != null) {
@@ -531,8 +538,11 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 			break;
 		case R.id.comment_layout:
 
-			// Requires project details and artificer to be loaded. The order has id 0 and one
-			// detail carrying the project id as both its id and its projectId.
+			// Needs project details and artificer, so taps before they are loaded do nothing. The
+			// order has id 0 and one detail carrying the project id as both its id and its projectId.
+			if (artificer == null) {
+				break;
+			}
 			PtOrderDetails details = new PtOrderDetails();
 			details.setId(projectResponse.data.getId());
 			Order order = new Order();
@@ -621,6 +631,10 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 	 * numberText, which showData seeds with the minimum.
 	 */
 	private void changeCount(int action) {
+		// Taps before the project details are loaded do nothing; numberText is still empty then.
+		if (projectResponse == null || projectResponse.data == null) {
+			return;
+		}
 		int number = Integer.parseInt(numberText.getText().toString());
 		// A decrease happens only while the count is above getServiceMinimumNum, so the count
 		// never drops below that minimum. An increase has no upper limit.
@@ -779,11 +793,13 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private void submit() {
 		final Message message = new Message();
-		// 402 is kept for a sent request and 0 when offline; the callback receives this message.
+		// 402 is kept for a sent request and 0 when offline; the callback receives this message,
+		// or the handler straight away when offline.
 		message.what = 402;
 
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			message.what = 0;
+			handler.sendMessage(message);
 		} else {
 			ab params = new ab();
 			params.a("token", LoginUtil.getToken());
@@ -846,6 +862,7 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 		final Message message = new Message();
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			message.what = 0;
+			handler.sendMessage(message);
 		} else {
 			ab param = new ab();
 			param.a("industryId", "" + application.getIndustryId());
@@ -866,6 +883,12 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 				addressText.setText(address.getAddress());
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		bannerTimer.cancel();
 	}
 
 	@Override
@@ -895,6 +918,7 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 		message.what = 1;
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			message.what = 0;
+			handler.sendMessage(message);
 		} else {
 			ab params = new ab();
 			// Falls back to "0" when no user id is stored.

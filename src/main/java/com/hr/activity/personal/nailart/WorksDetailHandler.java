@@ -11,7 +11,7 @@ import com.zby.suzhou.dangshan.R;
 import org.json.JSONObject;
 
 /**
- * 作品详情页的界面刷新：各回调存好应答后把消息交到这里，msg.obj 为要提示的文字
+ * 作品详情页的界面刷新：各回调存好应答后把消息交到这里，msg.obj 为要提示的文字；0 为无网络
  */
 public final class WorksDetailHandler extends Handler {
 
@@ -21,6 +21,7 @@ public final class WorksDetailHandler extends Handler {
 	static final int ADDRESS = 4;
 	static final int ORDER = 402;
 	public static final String NET_FAIL = "网络异常，请稍后重试";
+	public static final String NO_NETWORK = "网络不可用，请检查网络";
 
 	private final WorksDetailActivity activity;
 
@@ -48,6 +49,14 @@ public final class WorksDetailHandler extends Handler {
 	public void handleMessage(Message msg) {
 		WorksDetailActivity a = activity;
 		switch (msg.what) {
+		case 0:
+			// 无网络，没有发出请求：收起加载层和提交进度框
+			a.loadingLayout.setVisibility(View.GONE);
+			if (a.progressDialog != null) {
+				a.progressDialog.dismiss();
+			}
+			msg.obj = NO_NETWORK;
+			break;
 		case DETAIL:
 			a.loadingLayout.setVisibility(View.GONE);
 			a.showData();

@@ -105,7 +105,7 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 	private LinearLayout subscribeTimeLayout;
 	private LinearLayout addressLayout;
 	private LinearLayout userLayout;
-	private LinearLayout loadingLayout;
+	LinearLayout loadingLayout;
 	private int selectedIndex;
 	private SdCardUtil sdCardHelper;
 	private FinalBitmap bitmapLoader;
@@ -162,14 +162,15 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 	}
 
 	/**
-	 * message.what starts at 1 and becomes 0 when there is no network. Only the network branch
-	 * hands the message to ProjectDetailCallback.
+	 * message.what starts at 1 and becomes 0 when there is no network. The network branch hands
+	 * the message to ProjectDetailCallback, the other straight to the handler.
 	 */
 	private void loadProjectDetail() {
 		Message message = new Message();
 		message.what = 1;
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			message.what = 0;
+			handler.sendMessage(message);
 		} else {
 			RequestParamMap params = new RequestParamMap();
 			params.put("projectId", projectId + "");
@@ -277,8 +278,10 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 			oldPriceView.setText("￥" + AppUtil.formatPrice(detail.project.getPriceMarket().doubleValue()));
 			oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			// 用户名字
-			userNameView.setText(detail.project.getArtificer().getRealname());
-			imageLoader.display(detail.project.getArtificer().getShowpic(), coverImage, imageOptions);
+			if (artificer != null) {
+				userNameView.setText(detail.project.getArtificer().getRealname());
+				imageLoader.display(detail.project.getArtificer().getShowpic(), coverImage, imageOptions);
+			}
 			// 项目详情
 			projectInfoView.setText(detail.project.getAdditional());
 			// 注意事项
@@ -354,6 +357,7 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 		message.what = 1;
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			message.what = 0; // 无网络
+			handler.sendMessage(message);
 		} else {
 			RequestParamMap params = new RequestParamMap();
 			params.put("projectId", projectId + "");
@@ -372,6 +376,7 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 		message.what = 1;
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			message.what = 0; // 无网络
+			handler.sendMessage(message);
 		} else {
 			RequestParamMap params = new RequestParamMap();
 			params.put("projectId", projectId + "");
@@ -456,6 +461,7 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		timer.cancel();
 		// Dismisses a dialog that is still showing, so it is not leaked when the window goes away.
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
@@ -515,7 +521,10 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 			ArrayList<PtOrderDetails> orderDetailsList = new ArrayList<PtOrderDetails>();
 			orderDetailsList.add(ptOrderDetails);
 			order.setDetailsList(orderDetailsList);
-			// Needs artificer, which is set only after detail has loaded.
+			// Needs artificer, which is set only after detail has loaded; taps before that do nothing.
+			if (artificer == null) {
+				break;
+			}
 			order.setArtificerId(artificer.getId());
 			order.setId(0);
 			order.getDetailsList().get(0).setProjectId(detail.project.getId());
@@ -570,6 +579,7 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 		Message message = new Message();
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			message.what = 0; // 无网络
+			handler.sendMessage(message);
 		} else {
 			RequestParamMap params = new RequestParamMap();
 			// The industry id is fixed to "1" here. The favorite and order calls use the
@@ -612,6 +622,7 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 		message.what = 402;
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			message.what = 0; // 无网络
+			handler.sendMessage(message);
 		} else {
 			RequestParamMap params = new RequestParamMap();
 			params.put("token", LoginUtil.getToken());

@@ -3,12 +3,14 @@ package com.hr.activity.personal.photography;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
+import com.hr.activity.personal.nailart.WorksDetailHandler;
 import com.hr.util.AppUtil;
 import com.zby.suzhou.dangshan.R;
 
 /**
- * 摄影作品详情页的界面刷新：各回调存好应答后把消息交到这里，msg.obj 为要提示的文字
+ * 摄影作品详情页的界面刷新：各回调存好应答后把消息交到这里，msg.obj 为要提示的文字；0 为无网络
  */
 final class ProjectDetailHandler extends Handler {
 
@@ -28,6 +30,14 @@ final class ProjectDetailHandler extends Handler {
 	public void handleMessage(Message msg) {
 		PhotographyDetailActivity a = activity;
 		switch (msg.what) {
+		case 0:
+			// 无网络，没有发出请求：收起加载层和提交进度框
+			a.loadingLayout.setVisibility(View.GONE);
+			if (a.progressDialog != null) {
+				a.progressDialog.dismiss();
+			}
+			msg.obj = WorksDetailHandler.NO_NETWORK;
+			break;
 		case DETAIL:
 			a.fillData();
 			break;

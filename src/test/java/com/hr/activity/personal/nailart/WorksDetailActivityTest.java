@@ -2,8 +2,10 @@ package com.hr.activity.personal.nailart;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.hr.activity.personal.nailart.WorksDetailHandler.NO_NETWORK;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -165,13 +167,24 @@ public class WorksDetailActivityTest {
 		return new TreeMap<>(server.last("personaltailor/orderGenerate").params).toString();
 	}
 
-	/** Offline the details are not requested and the loading overlay stays. */
-	public static void staysLoadingOffline(BackendServer server, Class<? extends Activity> type) throws Exception {
+	/** Offline the details are not requested: the user is told, the overlay goes, the comment row waits for them. */
+	public static Activity saysOffline(BackendServer server, Class<? extends Activity> type) throws Exception {
 		server.reset();
 		TestSupport.offline();
-		Activity a = Robolectric.buildActivity(type, new Intent().putExtra("projectid", "1")).setup().get();
-		assertEquals(View.VISIBLE, a.findViewById(R.id.theme_loading_layout).getVisibility());
+		Activity a = open(type, "1", null);
+		assertEquals(NO_NETWORK, ShadowToast.getTextOfLatestToast());
 		assertNull(server.last("personaltailor/searchProjectDetails"));
+		click(a, R.id.comment_layout);
+		assertNull(shadowOf(a).getNextStartedActivity());
+		return a;
+	}
+
+	/** Offline the order is not sent: the user is told and the submitting dialog goes away. */
+	public static void orderFailsOffline(Activity a, Supplier<Dialog> dialog) throws Exception {
+		TestSupport.offline();
+		submit(a);
+		toast(NO_NETWORK);
+		assertFalse(dialog.get().isShowing());
 	}
 
 	@Test
@@ -219,6 +232,13 @@ public class WorksDetailActivityTest {
 		GridView grid = picksTime(a, server, () -> a.timePopup);
 		assertNotEquals(((TextView) grid.getAdapter().getView(0, null, grid)).getCurrentTextColor(),
 				((TextView) grid.getAdapter().getView(1, null, grid)).getCurrentTextColor());
+		click(a, R.id.stime_layout);
+		a.timePopup.getContentView().findViewById(R.id.time3).performClick();
+		a.timePopup.dismiss();
+		click(a, R.id.stime_layout);
+		((GridView) a.timePopup.getContentView().findViewById(R.id.gridView1)).performItemClick(null, 1, 1);
+		assertTrue(a.timePopup.isShowing());
+		assertEquals(LocalDate.now() + " 09:00", text(a, R.id.subscribetime));
 	}
 
 	@Test
@@ -260,6 +280,13 @@ public class WorksDetailActivityTest {
 		toast("预约成功");
 		BackendServer.Request sent = server.last("personaltailor/orderGenerate");
 		assertEquals("34.1|116.2", sent.params.get("userLatitude") + "|" + sent.params.get("userLongitude"));
+		orderFailsOffline(a, () -> a.progressDialog);
+	}
+
+	@Test
+	public void leavingStopsTheBannerTimer() {
+		WorksDetailActivity a = Robolectric.buildActivity(WorksDetailActivity.class).setup().destroy().get();
+		assertThrows(IllegalStateException.class, () -> a.bannerTimer.schedule(a.new BannerTask(), 1));
 	}
 
 	@Test
@@ -280,6 +307,8 @@ public class WorksDetailActivityTest {
 		works(null);
 		assertEquals("获取失败！", ShadowToast.getTextOfLatestToast());
 
-		staysLoadingOffline(server, WorksDetailActivity.class);
+		Activity offline = saysOffline(server, WorksDetailActivity.class);
+		click(offline, R.id.add);
+		assertEquals("", text(offline, R.id.number));
 	}
 }

@@ -20,6 +20,7 @@ import com.zby.suzhou.dangshan.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +92,13 @@ public class PhotographyDetailActivityTest {
 				+ "userAddress=人民路12号,砀山县城, userLatitude=34.43, userLongitude=116.35, userName=小王, userPhone=138}",
 				orders(a, server, () -> shadowOf(a).receiveResult(select, 200, ADDRESS)));
 		assertEquals("人民路12号", text(a, R.id.address));
+		orderFailsOffline(a, () -> a.progressDialog);
+	}
+
+	@Test
+	public void leavingStopsTheSlideTimer() {
+		PhotographyDetailActivity a = Robolectric.buildActivity(PhotographyDetailActivity.class).setup().destroy().get();
+		assertThrows(IllegalStateException.class, () -> a.timer.schedule(a.new SlideTask(), 1));
 	}
 
 	@Test
@@ -129,6 +137,6 @@ public class PhotographyDetailActivityTest {
 		toast("服务繁忙");
 		assertNull(a.timePopup);
 
-		staysLoadingOffline(server, PhotographyDetailActivity.class);
+		saysOffline(server, PhotographyDetailActivity.class);
 	}
 }
