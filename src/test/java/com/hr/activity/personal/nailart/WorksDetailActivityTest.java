@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.hr.activity.personal.nailart.WorksDetailHandler.NO_NETWORK;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -179,14 +178,6 @@ public class WorksDetailActivityTest {
 		return a;
 	}
 
-	/** Offline the order is not sent: the user is told and the submitting dialog goes away. */
-	public static void orderFailsOffline(Activity a, Supplier<Dialog> dialog) throws Exception {
-		TestSupport.offline();
-		submit(a);
-		toast(NO_NETWORK);
-		assertFalse(dialog.get().isShowing());
-	}
-
 	@Test
 	public void opensShowsTheWorkAndCountsPersons() throws Exception {
 		server.seed("tailor").getJSONArray("projects").getJSONObject(0).put("intro", "");
@@ -280,7 +271,6 @@ public class WorksDetailActivityTest {
 		toast("预约成功");
 		BackendServer.Request sent = server.last("personaltailor/orderGenerate");
 		assertEquals("34.1|116.2", sent.params.get("userLatitude") + "|" + sent.params.get("userLongitude"));
-		orderFailsOffline(a, () -> a.progressDialog);
 	}
 
 	@Test

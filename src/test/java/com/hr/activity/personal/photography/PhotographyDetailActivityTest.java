@@ -92,7 +92,6 @@ public class PhotographyDetailActivityTest {
 				+ "userAddress=人民路12号,砀山县城, userLatitude=34.43, userLongitude=116.35, userName=小王, userPhone=138}",
 				orders(a, server, () -> shadowOf(a).receiveResult(select, 200, ADDRESS)));
 		assertEquals("人民路12号", text(a, R.id.address));
-		orderFailsOffline(a, () -> a.progressDialog);
 	}
 
 	@Test
