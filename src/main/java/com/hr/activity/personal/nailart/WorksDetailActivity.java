@@ -258,12 +258,6 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 			keepText.setText("保持:"+projectResponse.data.getTips()+"天");
 			numberText.setText(String.valueOf(projectResponse.data
 					.getServiceMinimumNum()));
-			if (artificer != null) {
-				userNameText.setText(projectResponse.data.getArtificer()
-						.getRealname());
-				imageLoader.display(projectResponse.data.getArtificer().getShowpic(),
-						coverImage, displayOptions);
-			}
 			unitPriceText.setText("￥"
 					+ AppUtil.formatPrice(projectResponse.data
 							.getPrice().doubleValue()));
@@ -279,6 +273,10 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 									* (projectResponse.data.getPrice().doubleValue())));
 
 			if (artificer != null) {
+				userNameText.setText(projectResponse.data.getArtificer()
+						.getRealname());
+				imageLoader.display(projectResponse.data.getArtificer().getShowpic(),
+						coverImage, displayOptions);
 				gradeText.setText(artificer.getLevelName());
 				curPriceText.setText("均价：" + "￥"
 						+ AppUtil.formatPrice(artificer.getAveragePrice().doubleValue()));

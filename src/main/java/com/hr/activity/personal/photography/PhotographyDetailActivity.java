@@ -277,11 +277,6 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 			oldPriceView = (TextView) findViewById(R.id.oldprice);
 			oldPriceView.setText("￥" + AppUtil.formatPrice(detail.project.getPriceMarket().doubleValue()));
 			oldPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-			// 用户名字
-			if (artificer != null) {
-				userNameView.setText(detail.project.getArtificer().getRealname());
-				imageLoader.display(detail.project.getArtificer().getShowpic(), coverImage, imageOptions);
-			}
 			// 项目详情
 			projectInfoView.setText(detail.project.getAdditional());
 			// 注意事项
@@ -291,6 +286,9 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 			// 底片张数
 			negativeView.setText(detail.project.getUseInfo().getPhotoFilmNumber() + "张");
 			if (artificer != null) {
+				// 用户名字
+				userNameView.setText(detail.project.getArtificer().getRealname());
+				imageLoader.display(detail.project.getArtificer().getShowpic(), coverImage, imageOptions);
 				gradeView.setText(artificer.getLevelName());
 				currentPriceView.setText("均价：￥" + AppUtil.formatPrice(artificer.getAveragePrice().doubleValue()));
 				nailNumView.setText(artificer.getCountOrder() + "");
