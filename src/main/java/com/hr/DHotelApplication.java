@@ -5,9 +5,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.hr.http.ApiConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * 应用入口：启动时读取清单里的 meta-data（城市、区域、行业、服务器地址）。
+ * 应用入口：启动时读取清单里的 meta-data（城市、区域、行业、服务器地址），并初始化图片加载器。
  */
 public class DHotelApplication extends Application {
 
@@ -29,6 +31,7 @@ public class DHotelApplication extends Application {
 		}
 		industryId = appInfo.metaData.getInt("INDUSTRYID", 1);
 		ApiConfig.BASE_URL = appInfo.metaData.getString("BASE_URL");
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 	}
 
 	public static DHotelApplication getInstance() {

@@ -3,10 +3,11 @@ package net.tsz.afinal;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.image.loader.core.ImageFetcher;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
- * Stand-in for the afinal library's bitmap loader: hands on to Universal Image Loader.
+ * Stand-in for the afinal library's bitmap loader: hands on to Universal Image Loader,
+ * which the application sets up at start.
  */
 public class FinalBitmap {
 
@@ -15,6 +16,6 @@ public class FinalBitmap {
 	}
 
 	public void display(ImageView view, String url) {
-		ImageFetcher.loader().displayImage(url, view);
+		ImageLoader.getInstance().displayImage(url, view);
 	}
 }

@@ -35,6 +35,7 @@ import com.hr.util.NetworkUtil;
 import com.hr.util.PreferenceUtil;
 import com.hr.util.SdCardUtil;
 import com.hr.widgets.XListView;
+import com.loopj.android.http.RequestParams;
 import com.zby.suzhou.dangshan.R;
 
 import java.util.ArrayList;
@@ -175,15 +176,15 @@ public class GroupBuyActivity extends Activity {
 			msg.what = 0;
 			handler.sendMessage(msg);
 		} else {
-			com.c.a.a.ab param = new com.c.a.a.ab();
+			RequestParams param = new RequestParams();
 			// The agent list is always requested with agentid "0" and the stored province, city
 			// and area.
-			param.a("agentid", "0");
-			param.a("provinceid", PreferenceUtil.getString(
+			param.put("agentid", "0");
+			param.put("provinceid", PreferenceUtil.getString(
 					"provinceid", ""));
-			param.a("cityid", PreferenceUtil.getString("cityid",
+			param.put("cityid", PreferenceUtil.getString("cityid",
 					""));
-			param.a("areaid", PreferenceUtil.getString("areaid",
+			param.put("areaid", PreferenceUtil.getString("areaid",
 					""));
 
 			HttpUtil.post(
@@ -202,8 +203,8 @@ public class GroupBuyActivity extends Activity {
 			msg.what = 0;
 			handler.sendMessage(msg);
 		} else {
-			com.c.a.a.ab param = new com.c.a.a.ab();
-			param.a("agentid", PreferenceUtil.getString("agentid",
+			RequestParams param = new RequestParams();
+			param.put("agentid", PreferenceUtil.getString("agentid",
 					""));
 			HttpUtil.post(
 					Urls.SHOP_TYPE_LIST, param,
@@ -221,41 +222,41 @@ public class GroupBuyActivity extends Activity {
 			msg.what = 0;
 			handler.sendMessage(msg);
 		} else {
-			com.c.a.a.ab param = new com.c.a.a.ab();
-			param.a("shopid", "-1");
-			param.a("pageNo", "" + pageNo);
+			RequestParams param = new RequestParams();
+			param.put("shopid", "-1");
+			param.put("pageNo", "" + pageNo);
 			// Each page holds 10 items, and pageNo counts from 1.
-			param.a("pageSize", "10");
-			param.a("shoptypeid", shopTypeId);
-			param.a("ordercol", orderCol);
+			param.put("pageSize", "10");
+			param.put("shoptypeid", shopTypeId);
+			param.put("ordercol", orderCol);
 			// Order column "1" also sends coordinates. When none are stored it falls back to "36"
 			// and "112".
 			if (orderCol.equals("1")) {
-				param.a("latitude", PreferenceUtil.getString("lat", "36"));
-				param.a("longitude", PreferenceUtil.getString("lon", "112"));
+				param.put("latitude", PreferenceUtil.getString("lat", "36"));
+				param.put("longitude", PreferenceUtil.getString("lon", "112"));
 			}
-			param.a("secondcatid", secondCatId);
-			param.a("sqid", sqId);
+			param.put("secondcatid", secondCatId);
+			param.put("sqid", sqId);
 
 			// The local agent is only used inside the app's own city and without a chosen area
 			int cityID = DHotelApplication.getAppInfo().metaData.getInt("CITYID",
 					11099);
 			if ((cityID + "").equals(PreferenceUtil.getString("cityid",
 					"11099"))) {
-				param.a("agentid", PreferenceUtil.getString("agentid",
+				param.put("agentid", PreferenceUtil.getString("agentid",
 						"102"));
 			} else {
-				param.a("agentid", 0 + "");
+				param.put("agentid", 0 + "");
 			}
 			// Both "0" and "-1" mean no specific area. Any other id sets agentid back to "0",
 			// overriding the city check above. This check reads selectedAreaId before the
 			// default-area overwrite below, so it sees the value left by the previous request.
 			if (!selectedAreaId.equals("0") && !selectedAreaId.equals("-1")) {
-				param.a("agentid", 0 + "");
+				param.put("agentid", 0 + "");
 			}
-			param.a("provinceid", PreferenceUtil.getString(
+			param.put("provinceid", PreferenceUtil.getString(
 					"provinceid", ""));
-			param.a("cityid",
+			param.put("cityid",
 					PreferenceUtil.getString("cityid", ""));
 			// When this is set, the stored area replaces the user's choice and stays in
 			// selectedAreaId for later requests.
@@ -263,7 +264,7 @@ public class GroupBuyActivity extends Activity {
 				selectedAreaId = PreferenceUtil.getString("areaid",
 						"-1");
 			}
-			param.a("areaid", selectedAreaId);
+			param.put("areaid", selectedAreaId);
 			HttpUtil.post(
 					Urls.GROUP_BUY_LIST, param,
 					new GroupBuyListCallback(this, msg));

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import com.c.a.a.ab;
+import com.loopj.android.http.RequestParams;
 import com.hr.adapter.ComboAdapter;
 import com.hr.base.BaseActivity;
 import com.hr.entity.Combo;
@@ -53,6 +53,7 @@ import java.util.TimerTask;
 
 import net.tsz.afinal.FinalBitmap;
 
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 
 /**
@@ -218,12 +219,12 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnClickListe
 		}
 		else
 		{
-			ab requestParams = new ab();
+			RequestParams requestParams = new RequestParams();
 			// String concatenation turns a missing "shopid" extra into the text "null".
-			requestParams.a("shopid", "" + shopId);
-			requestParams.a("buyId", groupBuyId);
+			requestParams.put("shopid", "" + shopId);
+			requestParams.put("buyId", groupBuyId);
 			// The user id comes from LoginUtil with "0" given as its default.
-			requestParams.a("userid", LoginUtil.getString("userid", "0"));
+			requestParams.put("userid", LoginUtil.getString("userid", "0"));
 			AppLog.d(TAG, "请求参数:" + requestParams);
 			HttpUtil.request(ApiConfig.GROUPBUY_DETAIL_URL, requestParams, new GroupBuyDetailResponseHandler(this, msg));
 		}
@@ -241,10 +242,10 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnClickListe
 		}
 		else
 		{
-			ab requestParams = new ab();
-			requestParams.a("userid", LoginUtil.getString("userid", "0"));
-			requestParams.a("clientid", LoginUtil.getString("clientid", ""));
-			requestParams.a("groupbuyid", groupBuyId);
+			RequestParams requestParams = new RequestParams();
+			requestParams.put("userid", LoginUtil.getString("userid", "0"));
+			requestParams.put("clientid", LoginUtil.getString("clientid", ""));
+			requestParams.put("groupbuyid", groupBuyId);
 			AppLog.d(TAG, "请求参数:" + requestParams);
 			String apiUrl = add ? ApiConfig.ADD_FAVORITE_URL : ApiConfig.CANCEL_FAVORITE_URL;
 			HttpUtil.request(apiUrl, requestParams, new FavoriteResponseHandler(this, msg));
@@ -502,7 +503,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnClickListe
 			{
 				favoriteButton.setImageResource(R.drawable.top_xing);
 			}
-			if (shopEntity != null && org.a.a.a.v.d(shopEntity.getGroupbuymsg()))
+			if (shopEntity != null && StringUtils.isNotEmpty(shopEntity.getGroupbuymsg()))
 			{
 				notifyLayout.setVisibility(View.VISIBLE);
 				notifyInfoView.setText(shopEntity.getGroupbuymsg());

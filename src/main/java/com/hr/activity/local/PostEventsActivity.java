@@ -22,7 +22,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.c.a.a.ab;
+import com.loopj.android.http.RequestParams;
 import com.hr.base.BaseActivity;
 import com.hr.http.ApiConfig;
 import com.hr.http.HttpUtil;
@@ -51,10 +51,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.StringUtils;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
@@ -635,10 +639,10 @@ public class PostEventsActivity extends BaseActivity implements View.OnClickList
 				message.what = 0;
 				handler.sendMessage(message);
 			}else{
-				ab requestParams =  new ab();
+				RequestParams requestParams =  new RequestParams();
 				// Requests category list type 4 for the agent stored under newagentid.
-				requestParams.a("listtype", "4");
-				requestParams.a("agentid", LoginUtil.getString("newagentid", ""));
+				requestParams.put("listtype", "4");
+				requestParams.put("agentid", LoginUtil.getString("newagentid", ""));
 
 				HttpUtil.request("hd_getCatList", requestParams, new CategoryResponseCallback(this,message));
 		}
@@ -657,57 +661,57 @@ public class PostEventsActivity extends BaseActivity implements View.OnClickList
 			HttpPost httpPost = new HttpPost(ApiConfig.BASE_URL+ "hd_updateActivities");
 			HttpResponse httpResponse;  
 			httpClient.getParams().setParameter("http.protocol.version",HttpVersion.HTTP_1_1);  
-			org.a.b.a.a.g entity = new org.a.b.a.a.g();
+			MultipartEntity entity = new MultipartEntity();
 				// Slots 0 to 5 are checked in order, and each may add a part under the same name
 				// "pic". The server receives them as repeated fields in slot order.
-				if(org.a.a.a.v.d(photoPaths.get(0))){
-					entity.a("pic", new org.a.b.a.a.a.e(new File(photoPaths.get(0) == null ? "" : photoPaths.get(0))));  
+				if(StringUtils.isNotEmpty(photoPaths.get(0))){
+					entity.addPart("pic", new FileBody(new File(photoPaths.get(0) == null ? "" : photoPaths.get(0))));  
 				}
-				if(org.a.a.a.v.d(photoPaths.get(1))){
-					entity.a("pic", new org.a.b.a.a.a.e(new File(photoPaths.get(1) == null ? "" : photoPaths.get(1))));  
+				if(StringUtils.isNotEmpty(photoPaths.get(1))){
+					entity.addPart("pic", new FileBody(new File(photoPaths.get(1) == null ? "" : photoPaths.get(1))));  
 				}
-				if(org.a.a.a.v.d(photoPaths.get(2))){
-					entity.a("pic", new org.a.b.a.a.a.e(new File(photoPaths.get(2) == null ? "" : photoPaths.get(2))));  
+				if(StringUtils.isNotEmpty(photoPaths.get(2))){
+					entity.addPart("pic", new FileBody(new File(photoPaths.get(2) == null ? "" : photoPaths.get(2))));  
 				}
-				if(org.a.a.a.v.d(photoPaths.get(3))){
-					entity.a("pic", new org.a.b.a.a.a.e(new File(photoPaths.get(3) == null ? "" : photoPaths.get(3))));  
+				if(StringUtils.isNotEmpty(photoPaths.get(3))){
+					entity.addPart("pic", new FileBody(new File(photoPaths.get(3) == null ? "" : photoPaths.get(3))));  
 				}
-			if(org.a.a.a.v.d(photoPaths.get(4))){
-				entity.a("pic", new org.a.b.a.a.a.e(new File(photoPaths.get(4) == null ? "" : photoPaths.get(4))));
+			if(StringUtils.isNotEmpty(photoPaths.get(4))){
+				entity.addPart("pic", new FileBody(new File(photoPaths.get(4) == null ? "" : photoPaths.get(4))));
 			}
-			if(org.a.a.a.v.d(photoPaths.get(5))){
-				entity.a("pic", new org.a.b.a.a.a.e(new File(photoPaths.get(5) == null ? "" : photoPaths.get(5))));
+			if(StringUtils.isNotEmpty(photoPaths.get(5))){
+				entity.addPart("pic", new FileBody(new File(photoPaths.get(5) == null ? "" : photoPaths.get(5))));
 			}
 			
 			try {
 				// activitiesid is sent only in edit mode, using the id taken from the passed
 				// entity.
 				if(messageEntity != null){
-					entity.a("activitiesid", new org.a.b.a.a.a.g(""+activityId));  
+					entity.addPart("activitiesid", new StringBody(""+activityId));  
 				}
-				entity.a("agentid", new org.a.b.a.a.a.g(LoginUtil.getString("newagentid", "")));
-				entity.a("userid", new org.a.b.a.a.a.g(LoginUtil.getUserId()));
+				entity.addPart("agentid", new StringBody(LoginUtil.getString("newagentid", "")));
+				entity.addPart("userid", new StringBody(LoginUtil.getUserId()));
 				// Free-text fields are URL-encoded as UTF-8 before being wrapped. Times, expenses,
 				// ids and coordinates are sent as typed.
-				entity.a("username",new org.a.b.a.a.a.g(URLEncoder.encode(LoginUtil.getString("username", ""), "UTF-8")));
-				entity.a("title", new org.a.b.a.a.a.g(URLEncoder.encode(titleEdit.getText().toString() , "UTF-8")));
-				entity.a("begintime", new org.a.b.a.a.a.g(startTimeView.getText().toString()));//开始时间
-				entity.a("endtime", new org.a.b.a.a.a.g(endTimeView.getText().toString()));//结束时间
-				entity.a("address", new org.a.b.a.a.a.g(URLEncoder.encode(addressEdit.getText().toString() , "UTF-8")));//地址
-				entity.a("isconfine", new org.a.b.a.a.a.g(confineType+""));//是否有人数限制
-				entity.a("confinenum", new org.a.b.a.a.a.g(confineType == 1 ? personNumberEdit.getText().toString() : "0"));//所选择的人数
-				entity.a("catid", new org.a.b.a.a.a.g(categoryId));//活动类型
-				entity.a("expenses", new org.a.b.a.a.a.g(expensesEdit.getText().toString()));//人均消费
-				entity.a("provinceid", new org.a.b.a.a.a.g(LoginUtil.getString("provinceid", "")));  //省级id
-				entity.a("cityid", new org.a.b.a.a.a.g(LoginUtil.getString("cityid", "")));  //市id
-				entity.a("areaid", new org.a.b.a.a.a.g(LoginUtil.getString("areaid", "")));  //县id
-				entity.a("longitude", new org.a.b.a.a.a.g(LoginUtil.getString("lon", ""))); //经度
-				entity.a("latitude", new org.a.b.a.a.a.g(LoginUtil.getString("lat", ""))); //纬度
-				entity.a("tel", new org.a.b.a.a.a.g(URLEncoder.encode(connectionEdit.getText().toString() , "UTF-8")));//电话
-				entity.a("prompt", new org.a.b.a.a.a.g(URLEncoder.encode(reminderEdit.getText().toString() , "UTF-8")));//温馨提示
-				entity.a("scheduling", new org.a.b.a.a.a.g(URLEncoder.encode(journeyEdit.getText().toString() , "UTF-8")));//活动行程
-				entity.a("required", new org.a.b.a.a.a.g(URLEncoder.encode(wearsEdit.getText().toString() , "UTF-8")));//携带物品
-				entity.a("intro",new org.a.b.a.a.a.g(URLEncoder.encode(describeEdit.getText().toString() , "UTF-8")));//活动介绍
+				entity.addPart("username",new StringBody(URLEncoder.encode(LoginUtil.getString("username", ""), "UTF-8")));
+				entity.addPart("title", new StringBody(URLEncoder.encode(titleEdit.getText().toString() , "UTF-8")));
+				entity.addPart("begintime", new StringBody(startTimeView.getText().toString()));//开始时间
+				entity.addPart("endtime", new StringBody(endTimeView.getText().toString()));//结束时间
+				entity.addPart("address", new StringBody(URLEncoder.encode(addressEdit.getText().toString() , "UTF-8")));//地址
+				entity.addPart("isconfine", new StringBody(confineType+""));//是否有人数限制
+				entity.addPart("confinenum", new StringBody(confineType == 1 ? personNumberEdit.getText().toString() : "0"));//所选择的人数
+				entity.addPart("catid", new StringBody(categoryId));//活动类型
+				entity.addPart("expenses", new StringBody(expensesEdit.getText().toString()));//人均消费
+				entity.addPart("provinceid", new StringBody(LoginUtil.getString("provinceid", "")));  //省级id
+				entity.addPart("cityid", new StringBody(LoginUtil.getString("cityid", "")));  //市id
+				entity.addPart("areaid", new StringBody(LoginUtil.getString("areaid", "")));  //县id
+				entity.addPart("longitude", new StringBody(LoginUtil.getString("lon", ""))); //经度
+				entity.addPart("latitude", new StringBody(LoginUtil.getString("lat", ""))); //纬度
+				entity.addPart("tel", new StringBody(URLEncoder.encode(connectionEdit.getText().toString() , "UTF-8")));//电话
+				entity.addPart("prompt", new StringBody(URLEncoder.encode(reminderEdit.getText().toString() , "UTF-8")));//温馨提示
+				entity.addPart("scheduling", new StringBody(URLEncoder.encode(journeyEdit.getText().toString() , "UTF-8")));//活动行程
+				entity.addPart("required", new StringBody(URLEncoder.encode(wearsEdit.getText().toString() , "UTF-8")));//携带物品
+				entity.addPart("intro",new StringBody(URLEncoder.encode(describeEdit.getText().toString() , "UTF-8")));//活动介绍
 	            httpPost.setEntity(entity);  
 	            AppLog.log(logTag,"添加评论参数：" + photoPaths.toString());
 	            AppLog.log(logTag,"请求地址：" + httpPost.getURI().toString());

@@ -28,9 +28,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import com.c.a.a.ab;
-import com.image.loader.core.ImageFetcher;
-import com.image.loader.core.ImageOptions;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.hr.DHotelApplication;
 import com.hr.base.BaseActivity;
 import com.hr.activity.LoginActivity;
@@ -78,7 +79,7 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 	private FinalBitmap bitmapLoader;
 	Timer bannerTimer = new Timer();
 	TimerTask bannerTask = new BannerTask();
-	protected ImageFetcher imageLoader = ImageFetcher.getInstance();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	ServiceTimePopup timePopup;
 	ArrayList<ServiceTime> serviceTimes = new ArrayList<ServiceTime>();
 	ArrayList<String> bannerUrls = new ArrayList<String>();
@@ -125,7 +126,7 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 	private LinearLayout commentLayout;
 	private ImageView coverImage;
 	private TextView nailNumText;
-	private ImageOptions displayOptions;
+	private DisplayImageOptions displayOptions;
 	private int screenWidth;
 	private int screenHeight;
 	private DisplayMetrics metrics = new DisplayMetrics();
@@ -160,11 +161,11 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 		orderEnty = (OrderEnty) getIntent().getSerializableExtra("OrderEnty");
 		initView();
 		requestProjectDetails();
-		displayOptions = new ImageOptions.Builder()
-				.loadingImage(R.drawable.head_icon)
-				.emptyUriImage(R.drawable.head_icon)
-				.failImage(R.drawable.head_icon).diskCache(true).memoryCache(true)
-				.displayer(new com.image.loader.core.display.RoundedDisplayer(100)).build();
+		displayOptions = new DisplayImageOptions.Builder()
+				.showImageOnLoading(R.drawable.head_icon)
+				.showImageForEmptyUri(R.drawable.head_icon)
+				.showImageOnFail(R.drawable.head_icon).cacheOnDisk(true).cacheInMemory(true)
+				.displayer(new RoundedBitmapDisplayer(100)).build();
 	}
 
 	@Override
@@ -219,9 +220,9 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 			message.what = 0;
 			handler.sendMessage(message);
 		} else {
-			ab params = new ab();
-			params.a("projectId", "" + projectId);
-			params.a("token", LoginUtil.getToken());
+			RequestParams params = new RequestParams();
+			params.put("projectId", "" + projectId);
+			params.put("token", LoginUtil.getToken());
 			HttpUtil.post("personaltailor/searchProjectDetails", params,
 					new ProjectDetailCallback(this, message));
 		}
@@ -275,7 +276,7 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 			if (artificer != null) {
 				userNameText.setText(projectResponse.data.getArtificer()
 						.getRealname());
-				imageLoader.display(projectResponse.data.getArtificer().getShowpic(),
+				imageLoader.displayImage(projectResponse.data.getArtificer().getShowpic(),
 						coverImage, displayOptions);
 				gradeText.setText(artificer.getLevelName());
 				curPriceText.setText("均价：" + "￥"
@@ -348,10 +349,10 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 			message.what = 0;
 			handler.sendMessage(message);
 		} else {
-			ab params = new ab();
-			params.a("projectId", "" + projectId);
-			params.a("industryId", "" + application.getIndustryId());
-			params.a("token", LoginUtil.getToken());
+			RequestParams params = new RequestParams();
+			params.put("projectId", "" + projectId);
+			params.put("industryId", "" + application.getIndustryId());
+			params.put("token", LoginUtil.getToken());
 			HttpUtil.post("personaltailor/favoritesProjectCancel", params,
 					new FavoriteCancelCallback(this, message));
 		}
@@ -367,10 +368,10 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 			message.what = 0;
 			handler.sendMessage(message);
 		} else {
-			ab params = new ab();
-			params.a("projectId", "" + projectId);
-			params.a("industryId", "" + application.industryId);
-			params.a("token", LoginUtil.getToken());
+			RequestParams params = new RequestParams();
+			params.put("projectId", "" + projectId);
+			params.put("industryId", "" + application.industryId);
+			params.put("token", LoginUtil.getToken());
 			HttpUtil.post("personaltailor/favoritesProjectOk", params,
 					new FavoriteAddCallback(this, message));
 		}
@@ -799,43 +800,43 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 			message.what = 0;
 			handler.sendMessage(message);
 		} else {
-			ab params = new ab();
-			params.a("token", LoginUtil.getToken());
-			params.a("agentId", projectResponse.data.getAgentId()
+			RequestParams params = new RequestParams();
+			params.put("token", LoginUtil.getToken());
+			params.put("agentId", projectResponse.data.getAgentId()
 					.toString());
-			params.a("industryId", "" + application.getIndustryId());
-			params.a("industryCategoryId", projectResponse.data
+			params.put("industryId", "" + application.getIndustryId());
+			params.put("industryCategoryId", projectResponse.data
 					.getIndustryCategoryId().toString());
-			params.a("provinceId", projectResponse.data.getProvinceId()
+			params.put("provinceId", projectResponse.data.getProvinceId()
 					.toString());
-			params.a("cityId", projectResponse.data.getCityId().toString());
-			params.a("areaId", projectResponse.data.getAreaId().toString());
+			params.put("cityId", projectResponse.data.getCityId().toString());
+			params.put("areaId", projectResponse.data.getAreaId().toString());
 			// An OrderEnty passed in by the caller takes precedence over an address picked on this
 			// screen.
 			if (orderEnty != null) {
-				params.a("userName", userName);
-				params.a("userPhone", userPhone);
-				params.a("userAddress", userAddress + ","
+				params.put("userName", userName);
+				params.put("userPhone", userPhone);
+				params.put("userAddress", userAddress + ","
 						+ orderEnty.getServerAddress());
-				params.a("userLongitude", orderEnty.getLon());
-				params.a("userLatitude", orderEnty.getLat());
+				params.put("userLongitude", orderEnty.getLon());
+				params.put("userLatitude", orderEnty.getLat());
 			} else {
-				params.a("userName", address.getRealname());
-				params.a("userPhone", address.getMobile());
-				params.a("userAddress", address.getAddress() + ","
+				params.put("userName", address.getRealname());
+				params.put("userPhone", address.getMobile());
+				params.put("userAddress", address.getAddress() + ","
 						+ address.getServerAddress());
-				params.a("userLongitude", address.getLon());
-				params.a("userLatitude", address.getLat());
+				params.put("userLongitude", address.getLon());
+				params.put("userLatitude", address.getLat());
 			}
-			params.a("artificerId", artificer.getId().toString());
+			params.put("artificerId", artificer.getId().toString());
 
 			// Time and count are taken from the displayed labels, so what the user sees is what
 			// gets ordered.
-			params.a("serviceTimeStr", serviceTimeText.getText().toString());
+			params.put("serviceTimeStr", serviceTimeText.getText().toString());
 
-			params.a("projectId", projectResponse.data.getId()
+			params.put("projectId", projectResponse.data.getId()
 					.toString());
-			params.a("projectNumber", numberText.getText().toString());
+			params.put("projectNumber", numberText.getText().toString());
 			HttpUtil.post("personaltailor/orderGenerate", params,
 					new OrderGenerateCallback(this, message));
 		}
@@ -862,9 +863,9 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 			message.what = 0;
 			handler.sendMessage(message);
 		} else {
-			ab param = new ab();
-			param.a("industryId", "" + application.getIndustryId());
-			param.a("token", LoginUtil.getToken());
+			RequestParams param = new RequestParams();
+			param.put("industryId", "" + application.getIndustryId());
+			param.put("token", LoginUtil.getToken());
 			HttpUtil.post("personaltailor/orderAvailableServiceTime", param,
 					new ServiceTimeCallback(this, refreshUI, message));
 		}
@@ -918,9 +919,9 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 			message.what = 0;
 			handler.sendMessage(message);
 		} else {
-			ab params = new ab();
+			RequestParams params = new RequestParams();
 			// Falls back to "0" when no user id is stored.
-			params.a("userid", LoginUtil.getString("userid", "0"));
+			params.put("userid", LoginUtil.getString("userid", "0"));
 			HttpUtil.post("u_findAddressList", params,
 					new AddressListCallback(this, message, refershUI));
 		}

@@ -31,10 +31,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import com.http.async.client.RequestParamMap;
-import com.image.loader.core.ImageFetcher;
-import com.image.loader.core.ImageOptions;
-import com.image.loader.core.display.RoundedDisplayer;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.hr.DHotelApplication;
 import com.hr.activity.LoginActivity;
 import com.hr.activity.mypersonal.NailArtCommentListActivity;
@@ -80,7 +80,7 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 	private ImageView shareView;
 	private String projectId;
 	private Artificer artificer;
-	private ImageOptions imageOptions;// 圆角图片实例
+	private DisplayImageOptions imageOptions;// 圆角图片实例
 	private ImageView coverImage;
 	private TextView subscribeTimeView;
 	private TextView userNameView;
@@ -135,7 +135,7 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 	ViewFlipper viewFlipper;
 	ArrayList<GroupBuy> groupBuyList = new ArrayList<GroupBuy>();
 	ArrayList<ServiceTime> serviceTimes = new ArrayList<ServiceTime>();
-	protected ImageFetcher imageLoader = ImageFetcher.getInstance();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	protected int currentPage = 0;
 	Timer timer = new Timer();
 	TimerTask slideTask = new SlideTask();
@@ -172,7 +172,7 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 			message.what = 0;
 			handler.sendMessage(message);
 		} else {
-			RequestParamMap params = new RequestParamMap();
+			RequestParams params = new RequestParams();
 			params.put("projectId", projectId + "");
 			params.put("token", LoginUtil.getToken());
 			HttpUtil.post("personaltailor/searchProjectDetails", params, new ProjectDetailCallback(this, message));
@@ -190,12 +190,12 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 		}
 		// Avatar options: the head icon shows while loading, for an empty URI and on failure.
 		// Images are cached on disk and in memory and drawn with radius 100 for a round look.
-		imageOptions = new ImageOptions.Builder().loadingImage(R.drawable.head_icon) // 设置图片下载期间显示的图片
-				.emptyUriImage(R.drawable.head_icon) // 设置图片Uri为空或是错误的时候显示的图片
-				.failImage(R.drawable.head_icon) // 设置图片加载或解码过程中发生错误显示的图片
-				.diskCache(true) // 设置下载的图片是否缓存在SD卡中
-				.memoryCache(true) // 设置下载的图片是否缓存在内存中
-				.displayer(new RoundedDisplayer(100)) // 设置成圆角图片
+		imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.head_icon) // 设置图片下载期间显示的图片
+				.showImageForEmptyUri(R.drawable.head_icon) // 设置图片Uri为空或是错误的时候显示的图片
+				.showImageOnFail(R.drawable.head_icon) // 设置图片加载或解码过程中发生错误显示的图片
+				.cacheOnDisk(true) // 设置下载的图片是否缓存在SD卡中
+				.cacheInMemory(true) // 设置下载的图片是否缓存在内存中
+				.displayer(new RoundedBitmapDisplayer(100)) // 设置成圆角图片
 				.build();
 		initSlideshow();
 		loadingLayout = (LinearLayout) findViewById(R.id.theme_loading_layout);
@@ -288,7 +288,7 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 			if (artificer != null) {
 				// 用户名字
 				userNameView.setText(detail.project.getArtificer().getRealname());
-				imageLoader.display(detail.project.getArtificer().getShowpic(), coverImage, imageOptions);
+				imageLoader.displayImage(detail.project.getArtificer().getShowpic(), coverImage, imageOptions);
 				gradeView.setText(artificer.getLevelName());
 				currentPriceView.setText("均价：￥" + AppUtil.formatPrice(artificer.getAveragePrice().doubleValue()));
 				nailNumView.setText(artificer.getCountOrder() + "");
@@ -357,7 +357,7 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 			message.what = 0; // 无网络
 			handler.sendMessage(message);
 		} else {
-			RequestParamMap params = new RequestParamMap();
+			RequestParams params = new RequestParams();
 			params.put("projectId", projectId + "");
 			params.put("industryId", app.getIndustryId() + "");
 			params.put("token", LoginUtil.getToken());
@@ -376,7 +376,7 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 			message.what = 0; // 无网络
 			handler.sendMessage(message);
 		} else {
-			RequestParamMap params = new RequestParamMap();
+			RequestParams params = new RequestParams();
 			params.put("projectId", projectId + "");
 			// Reads the industryId field directly, while cancelFavorite uses getIndustryId().
 			params.put("industryId", app.industryId + "");
@@ -579,7 +579,7 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 			message.what = 0; // 无网络
 			handler.sendMessage(message);
 		} else {
-			RequestParamMap params = new RequestParamMap();
+			RequestParams params = new RequestParams();
 			// The industry id is fixed to "1" here. The favorite and order calls use the
 			// application's id instead.
 			params.put("industryId", "1");
@@ -622,7 +622,7 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 			message.what = 0; // 无网络
 			handler.sendMessage(message);
 		} else {
-			RequestParamMap params = new RequestParamMap();
+			RequestParams params = new RequestParams();
 			params.put("token", LoginUtil.getToken());
 			params.put("agentId", detail.project.getAgentId().toString()); // 门店ID
 			params.put("industryId", app.getIndustryId() + ""); // 行业ID
