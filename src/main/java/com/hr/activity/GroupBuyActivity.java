@@ -101,11 +101,11 @@ public class GroupBuyActivity extends Activity {
 		areaIndex = MainActivity.selectedAreaIndex;
 		titleName = getIntent().getStringExtra("titlename");
 		showHomeButton = getIntent().getBooleanExtra("ishaveGoHome", true);
-		locationHelper = new SdCardUtil();
+		sdCardUtil = new SdCardUtil();
 
 		// Without an SD card, bitmapLoader stays null for the life of this activity.
-		if (locationHelper.hasSdCard()) {
-			bitmapLoader = locationHelper.createFinalBitmap(context);
+		if (sdCardUtil.hasSdCard()) {
+			bitmapLoader = sdCardUtil.createFinalBitmap(context);
 		} else {
 			Toast.makeText(context, "SD卡不存在", Toast.LENGTH_SHORT).show();
 		}
@@ -312,7 +312,7 @@ public class GroupBuyActivity extends Activity {
 	String secondCatId = "-1";
 	String sqId = "-1";
 	Context context;
-	private SdCardUtil locationHelper;
+	private SdCardUtil sdCardUtil;
 	ListView orderListView;
 
 	void initViews() {

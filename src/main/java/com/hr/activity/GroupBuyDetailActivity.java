@@ -547,7 +547,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnClickListe
 			// Counts the visible sections under the purchase-notes title: rules, service date and
 			// service time. The not-usable-time row does not count, so the title hides when those
 			// three are all absent, even if that row is shown.
-			int j = 0;
+			int shownNotes = 0;
 			// 使用规则
 			ArrayList<HashMap<String, String>> userules = detailResponse.data.getUserules();
 			if ((userules != null) && (userules.size() > 0))
@@ -560,7 +560,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnClickListe
 					rulesText += " · " + userules.get(i).get("gz") + "\n\n";
 				}
 				rulesView.setText(rulesText);
-				j++;
+				shownNotes++;
 			}
 			else
 			{
@@ -571,7 +571,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnClickListe
 			{
 				// Built as start + "  -  " + end, reusing the same end time shown in the header.
 				buyDateView.setText(detailResponse.data.getStarttime() + "  -  " + detailResponse.data.getEndtime());
-				j++;
+				shownNotes++;
 			}
 			else
 			{
@@ -581,7 +581,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnClickListe
 			if (detailResponse.data.getUsetime() != null && detailResponse.data.getUsetime().length() > 0)
 			{
 				buyTimeView.setText(detailResponse.data.getUsetime());
-				j++;
+				shownNotes++;
 			}
 			else
 			{
@@ -596,7 +596,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements OnClickListe
 			{
 				noBuyDateLayout.setVisibility(View.GONE);
 			}
-			if (j == 0)
+			if (shownNotes == 0)
 			{
 				buyTitleLayout.setVisibility(View.GONE);
 			}

@@ -12,25 +12,25 @@ class MonthChangeListener implements WheelView.OnWheelChangedListener {
 
 	private final int year, month;
 	private final WheelView year_wv, month_wv, day_wv;
-	private final List<String> list1, list2;
+	private final List<String> bigMonths, smallMonths;
 
 	MonthChangeListener(PostEventsActivity activity, WheelView year_wv, int year, int month,
-			WheelView month_wv, List<String> list1, WheelView day_wv, List<String> list2) {
+			WheelView month_wv, List<String> bigMonths, WheelView day_wv, List<String> smallMonths) {
 		this.year_wv = year_wv;
 		this.year = year;
 		this.month = month;
 		this.month_wv = month_wv;
-		this.list1 = list1;
+		this.bigMonths = bigMonths;
 		this.day_wv = day_wv;
-		this.list2 = list2;
+		this.smallMonths = smallMonths;
 	}
 
-	/** 某年某月的天数：list1 为大月，list2 为小月，其余为二月 */
-	static int days(int year, int month, List<String> list1, List<String> list2) {
-		if (list1.contains(String.valueOf(month))) {
+	/** 某年某月的天数：bigMonths 为大月，smallMonths 为小月，其余为二月 */
+	static int days(int year, int month, List<String> bigMonths, List<String> smallMonths) {
+		if (bigMonths.contains(String.valueOf(month))) {
 			return 31;
 		}
-		if (list2.contains(String.valueOf(month))) {
+		if (smallMonths.contains(String.valueOf(month))) {
 			return 30;
 		}
 		return (year % 4 == 0 && year % 100 != 0) || year % 400 == 0 ? 29 : 28;
@@ -43,6 +43,6 @@ class MonthChangeListener implements WheelView.OnWheelChangedListener {
 			return;
 		}
 		day_wv.setAdapter(new NumericWheelAdapter(1,
-				days(year + year_wv.getCurrentItem(), month_wv.getCurrentItem() + 1, list1, list2)));
+				days(year + year_wv.getCurrentItem(), month_wv.getCurrentItem() + 1, bigMonths, smallMonths)));
 	}
 }

@@ -432,9 +432,9 @@ public class PostEventsActivity extends BaseActivity implements View.OnClickList
 	 * overwrites the input URI, and pickedOrCamera is the request code the result comes back
 	 * under.
 	 */
-	private void cropImage(Uri sourceUri2, int width, int height,int pickedOrCamera) {
+	private void cropImage(Uri imageUri, int width, int height,int pickedOrCamera) {
 		  Intent intent = new Intent("com.android.camera.action.CROP");
-		  intent.setDataAndType(sourceUri2, "image/*");
+		  intent.setDataAndType(imageUri, "image/*");
 		  intent.putExtra("crop", "true");
 		  intent.putExtra("aspectX", 600);// 输出是X方向的比例
 		  intent.putExtra("aspectY", 420);
@@ -443,7 +443,7 @@ public class PostEventsActivity extends BaseActivity implements View.OnClickList
 		  intent.putExtra("scale", true);// 设定是否保留原图比例
 		    
 	       
-		  intent.putExtra("output", sourceUri2);
+		  intent.putExtra("output", imageUri);
 		  intent.putExtra("return-data", false);// 设定是否在返回的intent中保存bitmap
 		  intent.putExtra("outputFormat"//图片格式
 		    , Bitmap.CompressFormat.JPEG.toString());// 元祖输出格式
@@ -522,10 +522,10 @@ public class PostEventsActivity extends BaseActivity implements View.OnClickList
 		final int min = c.get(Calendar.MINUTE);
 		// Months with 31 days and months with 30 days, as 1-based strings. February is handled by
 		// the leap-year test below.
-		String[] str1 = new String[] { "1", "3", "5", "7", "8", "10", "12" };
-		String[] str2 = new String[] { "4", "6", "9", "11" };
-		List<String> list1 = Arrays.asList(str1);
-		List<String> list2 = Arrays.asList(str2);
+		String[] bigMonthNumbers = new String[] { "1", "3", "5", "7", "8", "10", "12" };
+		String[] smallMonthNumbers = new String[] { "4", "6", "9", "11" };
+		List<String> bigMonths = Arrays.asList(bigMonthNumbers);
+		List<String> smallMonths = Arrays.asList(smallMonthNumbers);
 
 		timePickerDialog = new Dialog(this, R.style.timepicker_dialog);
 		timePickerDialog.setCanceledOnTouchOutside(true);
@@ -543,16 +543,16 @@ public class PostEventsActivity extends BaseActivity implements View.OnClickList
 		}
 		
 		final WheelView year_wv = (WheelView) view.findViewById(R.id.year);
-		NumericWheelAdapter numericWheelAdapter1 = new NumericWheelAdapter(
+		NumericWheelAdapter yearAdapter = new NumericWheelAdapter(
 				year, year + 10);
-		year_wv.setAdapter(numericWheelAdapter1);
+		year_wv.setAdapter(yearAdapter);
 		year_wv.setCyclic(false);
 		year_wv.setLabel("年");
 		year_wv.setCurrentItem(0);
 		final WheelView month_wv = (WheelView) view.findViewById(R.id.month);
-		NumericWheelAdapter numericWheelAdapter2 = new NumericWheelAdapter(1,
+		NumericWheelAdapter monthAdapter = new NumericWheelAdapter(1,
 				12);
-		month_wv.setAdapter(numericWheelAdapter2);
+		month_wv.setAdapter(monthAdapter);
 		month_wv.setCyclic(false);
 		month_wv.setLabel("月");
 		// Calendar.MONTH is 0-based, which matches the item index on a wheel that lists 1 to 12.
@@ -561,25 +561,25 @@ public class PostEventsActivity extends BaseActivity implements View.OnClickList
 		final WheelView day_wv = (WheelView) view.findViewById(R.id.day);
 		day_wv.setCyclic(false);
 		// 判断大小月及是否闰年,用来确定"日"的数据
-		if (list1.contains(String.valueOf(month + 1))) {
-			NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(
+		if (bigMonths.contains(String.valueOf(month + 1))) {
+			NumericWheelAdapter dayAdapter = new NumericWheelAdapter(
 					1, 31);
-			day_wv.setAdapter(numericWheelAdapter3);
-		} else if (list2.contains(String.valueOf(month + 1))) {
-			NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(
+			day_wv.setAdapter(dayAdapter);
+		} else if (smallMonths.contains(String.valueOf(month + 1))) {
+			NumericWheelAdapter dayAdapter = new NumericWheelAdapter(
 					1, 30);
-			day_wv.setAdapter(numericWheelAdapter3);
+			day_wv.setAdapter(dayAdapter);
 		} else {
 			// Gregorian rule: a year divisible by 4 is leap unless it is divisible by 100 but not
 			// by 400. Such a century year gets 28 days.
 			if ((year % 4 == 0 && year % 100 != 0) || year % 400 == 0) {
-				NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(
+				NumericWheelAdapter dayAdapter = new NumericWheelAdapter(
 						1, 29);
-				day_wv.setAdapter(numericWheelAdapter3);
+				day_wv.setAdapter(dayAdapter);
 			} else {
-				NumericWheelAdapter numericWheelAdapter3 = new NumericWheelAdapter(
+				NumericWheelAdapter dayAdapter = new NumericWheelAdapter(
 						1, 28);
-				day_wv.setAdapter(numericWheelAdapter3);
+				day_wv.setAdapter(dayAdapter);
 			}
 		}
 
@@ -588,26 +588,26 @@ public class PostEventsActivity extends BaseActivity implements View.OnClickList
 		day_wv.setCurrentItem(day - 1);
 
 		final WheelView hour_wv = (WheelView) view.findViewById(R.id.hour);
-		NumericWheelAdapter numericWheelAdapter4 = new NumericWheelAdapter(0,
+		NumericWheelAdapter hourAdapter = new NumericWheelAdapter(0,
 				23);
-		hour_wv.setAdapter(numericWheelAdapter4);
+		hour_wv.setAdapter(hourAdapter);
 		hour_wv.setCyclic(false);
 		hour_wv.setLabel("时");
 		hour_wv.setCurrentItem(hour);
 
 		final WheelView mins_wv = (WheelView) view.findViewById(R.id.mins);
-		NumericWheelAdapter numericWheelAdapter5 = new NumericWheelAdapter(0,
+		NumericWheelAdapter minuteAdapter = new NumericWheelAdapter(0,
 				59, "%02d");
-		mins_wv.setAdapter(numericWheelAdapter5);
+		mins_wv.setAdapter(minuteAdapter);
 		mins_wv.setCyclic(false);
 		mins_wv.setLabel("分");
 		mins_wv.setCurrentItem(min);
 
 		// Each listener receives the starting year, month, day, hour and minute along with the
 		// wheels it depends on.
-		YearChangeListener wheelListener_year = new YearChangeListener(this,year,year_wv,month_wv,month,day_wv,day,hour_wv,hour,mins_wv,min,list1,list2);
+		YearChangeListener wheelListener_year = new YearChangeListener(this,year,year_wv,month_wv,month,day_wv,day,hour_wv,hour,mins_wv,min,bigMonths,smallMonths);
 
-		MonthChangeListener wheelListener_month = new MonthChangeListener(this,year_wv,year,month,month_wv,list1,day_wv,list2);
+		MonthChangeListener wheelListener_month = new MonthChangeListener(this,year_wv,year,month,month_wv,bigMonths,day_wv,smallMonths);
 
 		DayChangeListener wheelListener_day = new DayChangeListener(this,year_wv,year,month_wv,month,day,day_wv);
 

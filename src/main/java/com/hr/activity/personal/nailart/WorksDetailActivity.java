@@ -912,7 +912,7 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 
 	}
 
-	public void loadAddressList(final boolean refershUI) {
+	public void loadAddressList(final boolean refreshUI) {
 		final Message message = new Message();
 		message.what = 1;
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
@@ -923,7 +923,7 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 			// Falls back to "0" when no user id is stored.
 			params.put("userid", LoginUtil.getString("userid", "0"));
 			HttpUtil.post("u_findAddressList", params,
-					new AddressListCallback(this, message, refershUI));
+					new AddressListCallback(this, message, refreshUI));
 		}
 	}
 

@@ -47,22 +47,21 @@ public final class WorksDetailHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		WorksDetailActivity a = activity;
 		switch (msg.what) {
 		case 0:
 			// 无网络，没有发出请求：收起加载层和提交进度框
-			a.loadingLayout.setVisibility(View.GONE);
-			if (a.progressDialog != null) {
-				a.progressDialog.dismiss();
+			activity.loadingLayout.setVisibility(View.GONE);
+			if (activity.progressDialog != null) {
+				activity.progressDialog.dismiss();
 			}
 			msg.obj = NO_NETWORK;
 			break;
 		case DETAIL:
-			a.loadingLayout.setVisibility(View.GONE);
-			a.showData();
+			activity.loadingLayout.setVisibility(View.GONE);
+			activity.showData();
 			break;
 		case FAVORITE:
-			a.favoriteButton.setImageResource(a.projectResponse.data.isFavorites() == 1 ? R.drawable.xing
+			activity.favoriteButton.setImageResource(activity.projectResponse.data.isFavorites() == 1 ? R.drawable.xing
 					: R.drawable.top_xing);
 			break;
 		case SERVICE_TIME:
@@ -70,29 +69,29 @@ public final class WorksDetailHandler extends Handler {
 			if (msg.arg1 == 0) {
 				return;
 			}
-			if (a.timeSlotResponse != null) {
-				a.findViewById(R.id.stime_layout).performClick();
+			if (activity.timeSlotResponse != null) {
+				activity.findViewById(R.id.stime_layout).performClick();
 				return;
 			}
 			break;
 		case ADDRESS:
-			if (a.addressIndex != -1) {
+			if (activity.addressIndex != -1) {
 				if (msg.arg1 == 1) {
-					a.findViewById(R.id.saddr_layout).performClick();
+					activity.findViewById(R.id.saddr_layout).performClick();
 				}
 				return;
 			}
 			break;
 		case ORDER:
-			if (a.progressDialog != null) {
-				a.progressDialog.dismiss();
+			if (activity.progressDialog != null) {
+				activity.progressDialog.dismiss();
 			}
 			break;
 		default:
 			break;
 		}
 		if (msg.obj != null && msg.obj.toString().length() > 0) {
-			AppUtil.showToast(a, msg.obj.toString());
+			AppUtil.showToast(activity, msg.obj.toString());
 		}
 	}
 }

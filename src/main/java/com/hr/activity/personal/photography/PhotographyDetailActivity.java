@@ -258,14 +258,14 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 			if (detail.project.getServiceTime() != null) {
 				// Truncates to whole minutes, then integer division by 60 gives whole hours,
 				// stored as a float. For example, 150 becomes 2 and shows "2.0小时".
-				float s = (int) detail.project.getServiceTime().floatValue() / 60;
-				if (s >= 24) {
+				float hours = (int) detail.project.getServiceTime().floatValue() / 60;
+				if (hours >= 24) {
 					// From 24 hours up, the value is shown as whole days. For example, 1500
 					// minutes is 25 hours, 25 / 24 = 1, and it shows "1.0天".
-					float d = ((int) s) / 24;
-					payedTimeView.setText(d + "天");
+					float days = ((int) hours) / 24;
+					payedTimeView.setText(days + "天");
 				} else {
-					payedTimeView.setText(s + "小时");
+					payedTimeView.setText(hours + "小时");
 				}
 			}
 			// 店铺名称
@@ -571,8 +571,8 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 	/**
 	 * 加载服务时间
 	 */
-	public void loadServiceTimes(boolean flag) {
-		// The flag is passed through to ServiceTimeCallback. The click handler passes true,
+	public void loadServiceTimes(boolean refreshUI) {
+		// refreshUI is passed through to ServiceTimeCallback. The click handler passes true,
 		// fillData passes false.
 		Message message = new Message();
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
@@ -584,7 +584,7 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 			// application's id instead.
 			params.put("industryId", "1");
 			params.put("token", LoginUtil.getToken());
-			HttpUtil.post("personaltailor/orderAvailableServiceTime", params, new ServiceTimeCallback(this, flag, message));
+			HttpUtil.post("personaltailor/orderAvailableServiceTime", params, new ServiceTimeCallback(this, refreshUI, message));
 		}
 
 	}

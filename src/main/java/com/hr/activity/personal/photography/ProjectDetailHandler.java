@@ -28,43 +28,42 @@ final class ProjectDetailHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		PhotographyDetailActivity a = activity;
 		switch (msg.what) {
 		case 0:
 			// 无网络，没有发出请求：收起加载层和提交进度框
-			a.loadingLayout.setVisibility(View.GONE);
-			if (a.progressDialog != null) {
-				a.progressDialog.dismiss();
+			activity.loadingLayout.setVisibility(View.GONE);
+			if (activity.progressDialog != null) {
+				activity.progressDialog.dismiss();
 			}
 			msg.obj = WorksDetailHandler.NO_NETWORK;
 			break;
 		case DETAIL:
-			a.fillData();
+			activity.fillData();
 			break;
 		case FAVORITE:
-			a.favoriteView.setImageResource(a.detail.project.isFavorites() == 1 ? R.drawable.xing
+			activity.favoriteView.setImageResource(activity.detail.project.isFavorites() == 1 ? R.drawable.xing
 					: R.drawable.top_xing);
 			break;
 		case SERVICE_TIME:
-			// fillData 的预取（flag 为 false）不打扰用户
+			// fillData 的预取（refreshUI 为 false）不打扰用户
 			if (msg.arg1 == 0) {
 				return;
 			}
-			if (a.serviceTimeResult != null) {
-				a.findViewById(R.id.stime_layout).performClick();
+			if (activity.serviceTimeResult != null) {
+				activity.findViewById(R.id.stime_layout).performClick();
 				return;
 			}
 			break;
 		case ORDER:
-			if (a.progressDialog != null) {
-				a.progressDialog.dismiss();
+			if (activity.progressDialog != null) {
+				activity.progressDialog.dismiss();
 			}
 			break;
 		default:
 			break;
 		}
 		if (msg.obj != null && msg.obj.toString().length() > 0) {
-			AppUtil.showToast(a, msg.obj.toString());
+			AppUtil.showToast(activity, msg.obj.toString());
 		}
 	}
 }

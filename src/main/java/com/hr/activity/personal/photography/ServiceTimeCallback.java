@@ -10,18 +10,18 @@ import com.loopj.android.http.TextHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 /**
- * 可预约时间的应答：存进 serviceTimeResult；flag 为 true 时随即打开时间选择框
+ * 可预约时间的应答：存进 serviceTimeResult；refreshUI 为 true 时随即打开时间选择框
  */
 final class ServiceTimeCallback extends TextHttpResponseHandler {
 
 	private final PhotographyDetailActivity activity;
 	private final Message message;
 
-	ServiceTimeCallback(PhotographyDetailActivity activity, boolean flag, Message message) {
+	ServiceTimeCallback(PhotographyDetailActivity activity, boolean refreshUI, Message message) {
 		this.activity = activity;
 		this.message = message;
 		message.what = ProjectDetailHandler.SERVICE_TIME;
-		message.arg1 = flag ? 1 : 0;
+		message.arg1 = refreshUI ? 1 : 0;
 	}
 
 	@Override
