@@ -168,11 +168,8 @@ public class GroupBuyActivity extends Activity {
 	final void requestAgentList() {
 		Message msg = new Message();
 		msg.what = MSG_AGENT_LIST;
-		Context con = getApplicationContext();
-		boolean available = NetworkUtil
-				.isNetworkAvailable(con);
 		// Without a network no request is sent; msg.what 0 goes straight to the handler.
-		if (!available) {
+		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			msg.what = 0;
 			handler.sendMessage(msg);
 		} else {
@@ -196,10 +193,7 @@ public class GroupBuyActivity extends Activity {
 	private void requestShopTypes() {
 		Message msg = new Message();
 		msg.what = MSG_SHOP_TYPES;
-		Context context = getApplicationContext();
-		boolean available = NetworkUtil
-				.isNetworkAvailable(context);
-		if (!available) {
+		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			msg.what = 0;
 			handler.sendMessage(msg);
 		} else {
@@ -215,10 +209,7 @@ public class GroupBuyActivity extends Activity {
 	final void requestGroupBuys() {
 		Message msg = new Message();
 		msg.what = 1;
-		Context context = getApplicationContext();
-		boolean available = NetworkUtil
-				.isNetworkAvailable(context);
-		if (!available) {
+		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			msg.what = 0;
 			handler.sendMessage(msg);
 		} else {
@@ -364,8 +355,6 @@ public class GroupBuyActivity extends Activity {
 		final View v = this.getLayoutInflater().inflate(R.layout.two_list, null);
 		sortText.setOnClickListener(new GroupBuySortTabClickListener(this, v));
 
-		int thisdefaultareaid = DHotelApplication.getAppInfo().metaData.getInt(
-				"AREAID", 0);
 		areaText.setOnClickListener(new GroupBuyAreaTabClickListener(this, v));
 
 		distanceText.setOnClickListener(new GroupBuyDistanceTabClickListener(this));

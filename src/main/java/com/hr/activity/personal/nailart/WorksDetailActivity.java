@@ -56,8 +56,6 @@ import com.hr.widgets.PageControlView;
 import com.zby.suzhou.dangshan.R;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -315,7 +313,7 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 		String str = "";
 		if (artificer.getScopeList() != null) {
 			for (int i = 0; i < artificer.getScopeList().size(); i++) {
-				ServiceScope scope = (ServiceScope) artificer.getScopeList()
+				ServiceScope scope = artificer.getScopeList()
 						.get(i);
 				if (i < artificer.getScopeList().size() - 1) {
 					str = str + scope.getAreaName() + "、";
@@ -408,17 +406,17 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 						&& timeSlotResponse.data.getValues() != null) {
 					// serviceTimes is the activity's list and is handed to the adapter, so tab
 					// switches clear and refill this same list.
-					serviceTimes.addAll((Collection<ServiceTime>) timeSlotResponse.data.getValues().get(0));
+					serviceTimes.addAll(timeSlotResponse.data.getValues().get(0));
 					ServiceTimeAdapter adapter = new ServiceTimeAdapter(
 							WorksDetailActivity.this, serviceTimes);
 					timeGrid.setAdapter(adapter);
 				}
 
 				// Requires data with at least four keys, one per tab.
-				timeTab1.setText((CharSequence) timeSlotResponse.data.getKeys().get(0));
-				timeTab2.setText((CharSequence) timeSlotResponse.data.getKeys().get(1));
-				timeTab3.setText((CharSequence) timeSlotResponse.data.getKeys().get(2));
-				timeTab4.setText((CharSequence) timeSlotResponse.data.getKeys().get(3));
+				timeTab1.setText(timeSlotResponse.data.getKeys().get(0));
+				timeTab2.setText(timeSlotResponse.data.getKeys().get(1));
+				timeTab3.setText(timeSlotResponse.data.getKeys().get(2));
+				timeTab4.setText(timeSlotResponse.data.getKeys().get(3));
 				timeGrid.setOnItemClickListener(this);
 				timeTab1.setOnClickListener(this);
 				timeTab2.setOnClickListener(this);
@@ -458,7 +456,7 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 			case R.id.time1:
 				selectedTimeGroup = 0;
 				serviceTimes.clear();
-				serviceTimes.addAll((Collection<ServiceTime>) timeSlotResponse.data.getValues().get(0));
+				serviceTimes.addAll(timeSlotResponse.data.getValues().get(0));
 				ServiceTimeAdapter adapter = new ServiceTimeAdapter(
 						WorksDetailActivity.this, serviceTimes);
 				timeGrid.setAdapter(adapter);
@@ -471,7 +469,7 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 			case R.id.time2:
 				selectedTimeGroup = 1;
 				serviceTimes.clear();
-				serviceTimes.addAll((Collection<ServiceTime>) timeSlotResponse.data.getValues().get(1));
+				serviceTimes.addAll(timeSlotResponse.data.getValues().get(1));
 				ServiceTimeAdapter adapter2 = new ServiceTimeAdapter(
 						WorksDetailActivity.this, serviceTimes);
 				timeGrid.setAdapter(adapter2);
@@ -482,7 +480,7 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 			case R.id.time3:
 				selectedTimeGroup = 2;
 				serviceTimes.clear();
-				serviceTimes.addAll((Collection<ServiceTime>) timeSlotResponse.data.getValues().get(2));
+				serviceTimes.addAll(timeSlotResponse.data.getValues().get(2));
 				ServiceTimeAdapter adapter3 = new ServiceTimeAdapter(
 						WorksDetailActivity.this, serviceTimes);
 				timeGrid.setAdapter(adapter3);
@@ -493,7 +491,7 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 			case R.id.time4:
 				selectedTimeGroup = 3;
 				serviceTimes.clear();
-				serviceTimes.addAll((Collection<ServiceTime>) timeSlotResponse.data.getValues().get(3));
+				serviceTimes.addAll(timeSlotResponse.data.getValues().get(3));
 				ServiceTimeAdapter adapter4 = new ServiceTimeAdapter(
 						WorksDetailActivity.this, serviceTimes);
 				timeGrid.setAdapter(adapter4);
@@ -513,8 +511,8 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 			// from serviceTimes, so both must hold the same group. Each tab handler sets the index
 			// and refills the list together. Only status 0 is accepted; any other value shows
 			// "不可预约!" and leaves the popup open.
-			if (((ServiceTime) ((List<?>) timeSlotResponse.data.getValues().get(selectedTimeGroup))
-					.get(position)).getStatus() == 0) {
+			if (timeSlotResponse.data.getValues().get(selectedTimeGroup)
+					.get(position).getStatus() == 0) {
 				serviceTimeText.setText(serviceTimes.get(position)
 						.getServiceTime());
 				dismiss();
@@ -550,7 +548,7 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 			order.setDetailsList(list);
 			order.setArtificerId(artificer.getId());
 			order.setId(0);
-			((PtOrderDetails) order.getDetailsList().get(0)).setProjectId(projectResponse.data.getId());
+			order.getDetailsList().get(0).setProjectId(projectResponse.data.getId());
 
 			intent.setClass(context, NailArtCommentListActivity.class)
 					.putExtra("data", order);
