@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 public class GroupBuyActivity extends Activity {
 
-	private static final int MSG_SHOP_TYPES = 2000;
+	static final int MSG_SHOP_TYPES = 2000;
 	protected static final int MSG_BANNER = 3000;
 	FinalBitmap bitmapLoader;
 	GroupBuyAdapter groupBuyAdapter;
@@ -163,7 +163,7 @@ public class GroupBuyActivity extends Activity {
 		}
 	}
 
-	private static final int MSG_AGENT_LIST = 4000;
+	static final int MSG_AGENT_LIST = 4000;
 
 	final void requestAgentList() {
 		Message msg = new Message();
@@ -208,7 +208,7 @@ public class GroupBuyActivity extends Activity {
 
 	final void requestGroupBuys() {
 		Message msg = new Message();
-		msg.what = 1;
+		msg.what = GroupBuyHandler.MSG_PAGE;
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			msg.what = 0;
 			handler.sendMessage(msg);

@@ -16,9 +16,7 @@ import java.util.Collections;
  */
 class GroupBuyHandler extends Handler {
 
-	private static final int MSG_SHOP_TYPES = 2000;
-	private static final int MSG_AGENT_LIST = 4000;
-	private static final int MSG_PAGE = 1;
+	static final int MSG_PAGE = 1;
 	private final GroupBuyActivity activity;
 
 	GroupBuyHandler(GroupBuyActivity activity) {
@@ -29,12 +27,12 @@ class GroupBuyHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case MSG_SHOP_TYPES:
+		case GroupBuyActivity.MSG_SHOP_TYPES:
 			// 分类已存入 "shoptype"，与有缓存时的 onCreate 一样继续
 			activity.loadCachedShopTypes();
 			activity.requestAgentList();
 			break;
-		case MSG_AGENT_LIST:
+		case GroupBuyActivity.MSG_AGENT_LIST:
 			activity.areas.clear();
 			Collections.addAll(activity.areas, (Aread[]) msg.obj);
 			activity.secondAreas.clear();

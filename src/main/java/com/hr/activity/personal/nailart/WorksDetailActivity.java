@@ -211,8 +211,8 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private void requestProjectDetails() {
 		final Message message = new Message();
-		message.what = 1;
-		// what stays 1 for a sent request and becomes 0 when offline; the callback receives this
+		message.what = WorksDetailHandler.DETAIL;
+		// what stays DETAIL for a sent request and becomes 0 when offline; the callback receives this
 		// message, or the handler straight away when offline.
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			message.what = 0;
@@ -790,9 +790,9 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private void submit() {
 		final Message message = new Message();
-		// 402 is kept for a sent request and 0 when offline; the callback receives this message,
+		// ORDER is kept for a sent request and 0 when offline; the callback receives this message,
 		// or the handler straight away when offline.
-		message.what = 402;
+		message.what = WorksDetailHandler.ORDER;
 
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			message.what = 0;

@@ -162,12 +162,12 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 	}
 
 	/**
-	 * message.what starts at 1 and becomes 0 when there is no network. The network branch hands
+	 * message.what starts at DETAIL and becomes 0 when there is no network. The network branch hands
 	 * the message to ProjectDetailCallback, the other straight to the handler.
 	 */
 	private void loadProjectDetail() {
 		Message message = new Message();
-		message.what = 1;
+		message.what = ProjectDetailHandler.DETAIL;
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			message.what = 0;
 			handler.sendMessage(message);
@@ -616,8 +616,8 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 	 */
 	private void submit() {
 		Message message = new Message();
-		// 402 is the code handed to OrderSubmitCallback for a network submit. 0 means no network.
-		message.what = 402;
+		// ORDER is the code handed to OrderSubmitCallback for a network submit. 0 means no network.
+		message.what = ProjectDetailHandler.ORDER;
 		if (!NetworkUtil.isNetworkAvailable(getApplicationContext())) {
 			message.what = 0; // 无网络
 			handler.sendMessage(message);
