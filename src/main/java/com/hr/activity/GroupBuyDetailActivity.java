@@ -28,7 +28,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import com.loopj.android.http.RequestParams;
 import com.hr.adapter.ComboAdapter;
 import com.hr.base.BaseActivity;
 import com.hr.entity.Combo;
@@ -44,6 +43,7 @@ import com.hr.util.LoginUtil;
 import com.hr.util.NetworkUtil;
 import com.hr.util.SdCardUtil;
 import com.hr.widgets.PageControlView;
+import com.loopj.android.http.RequestParams;
 import com.zby.suzhou.dangshan.R;
 
 import java.util.ArrayList;

@@ -22,7 +22,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.loopj.android.http.RequestParams;
 import com.hr.base.BaseActivity;
 import com.hr.http.ApiConfig;
 import com.hr.http.HttpUtil;
@@ -35,6 +34,7 @@ import com.hr.wheelview.NumericWheelAdapter;
 import com.hr.wheelview.WheelView;
 import com.hr.widgets.HorizontalListView;
 import com.hr.widgets.MultiLineRadioGroup;
+import com.loopj.android.http.RequestParams;
 import com.zby.suzhou.dangshan.R;
 
 import java.io.ByteArrayOutputStream;

@@ -28,10 +28,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
 
-import com.loopj.android.http.RequestParams;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.hr.DHotelApplication;
 import com.hr.base.BaseActivity;
 import com.hr.activity.LoginActivity;
@@ -53,6 +49,10 @@ import com.hr.util.LoginUtil;
 import com.hr.util.NetworkUtil;
 import com.hr.util.SdCardUtil;
 import com.hr.widgets.PageControlView;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.zby.suzhou.dangshan.R;
 
 import java.util.ArrayList;
