@@ -419,9 +419,9 @@ public class GroupBuyActivity extends Activity {
 		orderListView.setBackgroundResource(R.color.pop_backc_color);
 
 		ArrayList<String> odercol = new ArrayList<String>();
-		String[] od = getResources().getStringArray(R.array.odercol);
-		for (int i = 0; i < od.length; i++) {
-			odercol.add(od[i]);
+		String[] orderLabels = getResources().getStringArray(R.array.odercol);
+		for (int i = 0; i < orderLabels.length; i++) {
+			odercol.add(orderLabels[i]);
 		}
 		// While this is set, the distance tab shows the first ordering label.
 		if (defaultOrderShown) {

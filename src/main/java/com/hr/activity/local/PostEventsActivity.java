@@ -258,13 +258,13 @@ public class PostEventsActivity extends BaseActivity implements View.OnClickList
 	public long parseDateTime(String str) {
 		SimpleDateFormat formatter = new SimpleDateFormat ("yyyy-MM-dd HH:mm"); 
 		
-		long m =0;
+		long millis =0;
 	      try {
-	    	   m = formatter.parse(str).getTime();
+	    	   millis = formatter.parse(str).getTime();
 	      } catch (Exception e) {
 	         e.printStackTrace();
 	      }
-		return m;
+		return millis;
 	}
 	public long currentTimeOffset(){
 		long base = System.currentTimeMillis();

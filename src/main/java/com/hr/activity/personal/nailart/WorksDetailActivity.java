@@ -310,19 +310,19 @@ public class WorksDetailActivity extends BaseActivity implements View.OnClickLis
 	 * becomes "A、B、C". A null or empty list gives "". Requires artificer to be set.
 	 */
 	public String getScopeNames() {
-		String str = "";
+		String scopeText = "";
 		if (artificer.getScopeList() != null) {
 			for (int i = 0; i < artificer.getScopeList().size(); i++) {
 				ServiceScope scope = artificer.getScopeList()
 						.get(i);
 				if (i < artificer.getScopeList().size() - 1) {
-					str = str + scope.getAreaName() + "、";
+					scopeText = scopeText + scope.getAreaName() + "、";
 				} else {
-					str += scope.getAreaName();
+					scopeText += scope.getAreaName();
 				}
 			}
 		}
-		return str;
+		return scopeText;
 	}
 
 	private void initTitleBar() {

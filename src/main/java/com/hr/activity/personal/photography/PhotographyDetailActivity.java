@@ -314,21 +314,21 @@ public class PhotographyDetailActivity extends BaseActivity implements OnClickLi
 	 * 获取服务范围文字
 	 */
 	public String getServiceScopeText() {
-		String ss = "";
+		String scopeText = "";
 		// Joins area names with "、" and puts none after the last one. For example, A, B, C gives
 		// "A、B、C". A null list gives "".
 		if (artificer.getScopeList() != null) {
 			for (int i = 0; i < artificer.getScopeList().size(); ++i) {
 				ServiceScope scope = artificer.getScopeList().get(i);
 				if (i < artificer.getScopeList().size() - 1) {
-					ss += scope.getAreaName() + "、";
+					scopeText += scope.getAreaName() + "、";
 				} else {
-					ss += scope.getAreaName();
+					scopeText += scope.getAreaName();
 				}
 
 			}
 		}
-		return ss;
+		return scopeText;
 	}
 
 	private void initTitleBar() {
